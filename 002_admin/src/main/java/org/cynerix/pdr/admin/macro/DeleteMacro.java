@@ -1,0 +1,73 @@
+package org.cynerix.pdr.admin.macro;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Deletes a saved macro.
+ * 
+ * 
+ */
+public class DeleteMacro {
+
+    private Map<String, String> _argMap = null;
+
+
+    /**
+     * DeleteMacro constructor.
+     * @param argumentMap command line args map containing the macro to delete
+     */
+    public DeleteMacro(final Map<String, String> argumentMap) {
+        this._argMap = argumentMap;
+    }
+
+
+    /**
+     * DeleteMacro constructor for a single macro name.
+     * @param macroName macro name
+     */
+    public DeleteMacro(final String macroName) {
+        final Map<String, String> argsMap = new HashMap<String, String>();
+        argsMap.put("-delmacro", macroName);
+        this._argMap = argsMap;
+    }
+
+
+    /**
+     * Deletes the given macro.
+     * @throws IOException e
+     */
+    public final void execute() throws IOException {
+
+        // Every hyphen in the name is removed, not just the leading one, so "-my-macro" becomes
+        // "mymacro". The ".macro" suffix is then added only if it is missing.
+        String macroName = this._argMap.get("-delmacro").replaceAll("-", "");
+        if (!macroName.endsWith(".macro")) {
+            macroName += ".macro";
+        }
+        final File f1 = new File(macroName);
+
+        try {
+            // isFile() is false both for a missing path and for a directory, so neither one is
+            // ever deleted.
+            if (!f1.isFile()) {
+                throw new IllegalArgumentException("Macro file '" + f1.getAbsolutePath() + "' not found.");
+            }
+            System.out.println("File Delete: " + f1.getAbsolutePath());
+            if (!f1.delete()) {
+                throw new IllegalArgumentException("Deletion of file '" + f1.getAbsolutePath()
+                        + "' unsuccessful. Maybe you have insufficient rights?");
+            }
+
+        } catch (final SecurityException ex) {
+            // A SecurityException is rethrown as the same exception type as the other failures, so
+            // callers only need to handle IllegalArgumentException.
+            throw new IllegalArgumentException("Security exception during the deletion of file '" + f1.getAbsolutePath()
+                    + "'. Maybe you have insufficient rights?");
+        }
+
+    }
+
+}
