@@ -348,10 +348,10 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		return padreObject;
 	}
 
-	// Left-pads the decimal form with zeros up to length, e.g. 42 with length 9 gives "000000042".
+	// Left-pads the hex form with zeros up to length, e.g. 42 with length 9 gives "00000002a".
 	// Longer values are returned unchanged.
 	private static String restoreObjectIDPart (long idNumeric, int length) {
-		String idNumericString = Long.toString (idNumeric);
+		String idNumericString = Long.toHexString (idNumeric);
 		StringBuilder builder = new StringBuilder (idNumericString);
 		while (builder.length () < length) {
 			builder.insert (0, '0');
