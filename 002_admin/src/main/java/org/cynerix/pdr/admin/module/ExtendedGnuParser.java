@@ -3,6 +3,7 @@ package org.cynerix.pdr.admin.module;
 import java.util.ListIterator;
 
 import org.apache.commons.cli.GnuParser;
+import org.apache.commons.cli.Options;
 import org.apache.commons.cli.ParseException;
 
 /**
@@ -39,5 +40,15 @@ public class ExtendedGnuParser extends GnuParser
         if (hasOption || !this._ignoreUnrecognizedOption) {
             super.processOption(arg, iter);
         }
+    }
+
+    /**
+     * Unknown options are passed on whole: GnuParser would split e.g. -pp into the known option -p
+     * with the value "p" (its -Dproperty=value form), so -p would be read from -pp.
+     */
+    @Override
+    protected final String[] flatten(final Options options, final String[] arguments, final boolean stopAtNonOption)
+    {
+        return this._ignoreUnrecognizedOption ? arguments : super.flatten(options, arguments, stopAtNonOption);
     }
 }

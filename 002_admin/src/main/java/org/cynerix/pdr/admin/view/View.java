@@ -220,7 +220,13 @@ public class View {
       // readLine blocks until a line arrives, so visibility is checked only after each line is
       // read.
       while (run) {
-        String line = reader.readLine();
+        String line = null;
+        try {
+          line = reader.readLine();
+        } catch (IOException e) {
+          // The last thread that printed has ended ("Write end dead", "Pipe broken"); the pipe
+          // takes the next writer, so reading goes on.
+        }
         // null means the writing end of the pipe was closed.
         if (line != null) {
           // readLine strips the line terminator, so it is added back here.

@@ -14,7 +14,7 @@ import org.cynerix.pdr.padre.PadreCommandException;
 import org.cynerix.pdr.padre.PadreConfiguration;
 import org.cynerix.pdr.padre.PadreGetInstance;
 import org.cynerix.pdr.padre.PadreGetTime;
-import org.cynerix.pdr.padre.client.PadreClientException;
+import org.cynerix.pdr.padre.client.PaDReClientException;
 import org.cynerix.pdr.solr.SolrCommandException;
 import org.cynerix.pdr.solr.SolrConfiguration;
 import org.cynerix.pdr.solr.SolrPlainQuery;
@@ -68,7 +68,7 @@ public class ConnectionModule extends Module {
 			new PadreGetInstance().execute();
 		} catch (PadreCommandException e) {
 			throw new Exception("The connection to the repository could not be established. Maybe your credentials are wrong.", e);
-		} catch (PadreClientException e) {
+		} catch (PaDReClientException e) {
 			throw new Exception("The connection to the repository could not be established. Maybe your credentials are wrong.", e);
 		} catch (URISyntaxException e) {
 			throw new Exception("The connection to the repository could not be established. Maybe your credentials are wrong.", e);

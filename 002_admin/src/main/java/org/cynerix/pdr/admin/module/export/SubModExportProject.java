@@ -43,9 +43,10 @@ public class SubModExportProject extends Module {
 	private List<IDRange> _rangesUo;
 	private List<PDRType> _types;
 	/**
-	 * Read once, when the class is loaded, and used for file names and all id requests.
+	 * Read when the export runs (after the connection is made), and used for file names and all id
+	 * requests.
 	 */
-	private static int _instanceId = PaDReHelper.getInstanceId();
+	private int _instanceId;
 	
 	static {
 		OPTIONS.addOption(ARG.PARAM_OUTPUTDIRECTORY, true);
@@ -74,6 +75,7 @@ public class SubModExportProject extends Module {
 	@Override
 	public final void execute() throws Exception {
 		super.parseArgs();
+		_instanceId = PaDReHelper.getInstanceId();
 		Timestamp startingTime = new Timestamp(System.currentTimeMillis());
 		
 		// Used only as the denominator for the progress percentage.
@@ -156,7 +158,7 @@ public class SubModExportProject extends Module {
 
 		Timestamp finishingTime = new Timestamp(System.currentTimeMillis());
 		// Elapsed time is in whole seconds, with the remainder dropped.
-		notifyListeners("Download complete (Took " + ((finishingTime.getTime() - startingTime.getTime()) / 1000) + " seconds)");
+		notifyListeners(100, "Download complete (Took " + ((finishingTime.getTime() - startingTime.getTime()) / 1000) + " seconds)");
 
 		System.out.println("---------------------");
 		System.out.println(_totalWriten + " Objects written to file '" + _outDir.getAbsolutePath() + "' (Took " + ((finishingTime.getTime() - startingTime.getTime()) / 1000) + " seconds)");

@@ -132,9 +132,9 @@ public class GetReferencingObjects extends Module {
                             } else {
                                 existing.addAll(tmp);
                             }
-                            // This logs one line per searched ID found, so one object can produce
-                            // several lines.
-                            _logger.info(tmpId.toString() + ":" + tmp.toString());
+                            // This logs one line per searched ID found (referring object:searched
+                            // ID), so one object can produce several lines.
+                            _logger.info(tokenId.toString() + ":" + tmpId.toString());
                         }
                     }
                 }

@@ -82,9 +82,9 @@ public class SubModProjectCreate extends Module {
 		PadreGetProjects pGP = new PadreGetProjects();
 		List<String> projectIds = pGP.execute();
 		
-		// Project 1 must exist before any other project can be created, and project 1 itself can
-		// always be created first. An id already in use is refused before anything is written.
-		if(projectIds.contains("1") || _pId == 1){
+		// Project 1 (store "001") must exist before any other project can be created, and project 1
+		// itself can always be created first. An id already in use is refused before anything is written.
+		if(projectIds.contains("001") || _pId == 1){
 			if (PaDReHelper.projectExists(_pId)) {
 				throw new IllegalArgumentException("Project ID already in use.");
 			}

@@ -1,15 +1,19 @@
 package org.cynerix.pdr.admin.module.tools;
 
+import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 
 import org.apache.commons.cli.Options;
 import org.cynerix.pdr.admin.module.Module;
 import org.cynerix.pdr.admin.module.PdrOptions;
 import org.cynerix.pdr.admin.util.ARG;
+import org.cynerix.pdr.admin.util.ReadFile;
 
 /**
  * Combines all lines in all files of a directory into one output file.
- * Parsing of the parameters and the execution are not implemented.
  */
 public class FileImploder extends Module {
 	/**
@@ -51,6 +55,8 @@ public class FileImploder extends Module {
 
 	private File _inputPath;
 	private File _outputFile;
+	private Writer _writer;
+	private int _written;
 	
 	public static String moduleDescription() {
 		return "Combines all lines in all files in a given directory into one output file.";
@@ -58,10 +64,28 @@ public class FileImploder extends Module {
 	
 	@Override
 	protected final void parseParams() throws Exception {
+		this._inputPath = ARG.PARAM_INPUT.validateAndReturn(super.getCommandLine());
+		this._outputFile = ARG.PARAM_OUTPUT.validateAndReturn(super.getCommandLine());
 	}
 
 	@Override
 	public void execute() throws Exception {
+		// The arguments were parsed in the constructor. The input files are listed before the
+		// output file is created, so an output file inside the input directory is not read.
+		ReadFile fileReader = new ReadFile(this._inputPath) {
+			@Override
+			public void lineReceiver(File file, int lineNumber, String line) throws Exception {
+				_writer.write(line + "\n");
+				_written++;
+			}
+		};
+		_writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(this._outputFile), "utf-8"));
+		try {
+			fileReader.execute();
+		} finally {
+			_writer.close();
+		}
+		System.out.println(_written + " objects written to '" + this._outputFile.getAbsolutePath() + "'.");
 	}
 	
 	@Override

@@ -112,14 +112,16 @@ public class UploadModule extends Module {
 		this._validationErrors = validate();
 		
 		if (this._validationErrors.size() > 0) {
-			System.err.println("Validation errors: " + this._validationErrors.size());
+			// Printed to System.out, so the GUI's console shows them too.
+			System.out.println("Validation errors: " + this._validationErrors.size());
 			
 			for (String[] s : this._validationErrors) {
-				System.err.println("Line '" + s[1] + "' in file '" + s[0] + "': [" + s[2] + "]");
+				System.out.println("Line '" + s[1] + "' in file '" + s[0] + "': [" + s[2] + "]");
 			}
-			System.err.println("Terminating upload.");
+			System.out.println("Terminating upload.");
 			// The method returns without throwing. Callers find the problems through
-			// getValidationErrors().
+			// getValidationErrors(). Progress 100 ends the GUI's progress monitor.
+			notifyListeners(100, "Terminating upload.");
 			return;
 		}
 		
@@ -198,6 +200,7 @@ public class UploadModule extends Module {
 			sendToRep();
 		}
 
+		notifyListeners(100, "Upload complete.");
 		System.out.println("Upload complete. " + this._uploadedObjectCount + " of " + this._totalObjectsCount + " objects uploaded. ");
 		return uploadConflicts;
 	}

@@ -72,8 +72,8 @@ public class SubModUserCreate extends Module
 
         this._username = ARG.PARAM_NEWNAME.validateAndReturn(moduleCommandLine);
         this._userpassword = ARG.PARAM_PASSWORD.validateAndReturn(moduleCommandLine);
-        this._forename = ARG.PARAM_FORENAME.validateAndReturn(moduleCommandLine);
-        this._surname = ARG.PARAM_SURNAME.validateAndReturn(moduleCommandLine);
+        this._forename = ARG.PARAM_FORENAME.validateAndReturn(moduleCommandLine, false);
+        this._surname = ARG.PARAM_SURNAME.validateAndReturn(moduleCommandLine, false);
 
         this._pId = ARG.PARAM_PROJECTID.validateAndReturn(moduleCommandLine);
         this._userroles = ARG.PARAM_USERROLES.validateAndReturn(moduleCommandLine);

@@ -143,7 +143,8 @@ public class SubModUserEdit extends Module
                 if( (this._forename != null && !this._forename.equals("")) ||
                         (this._surname != null && !this._surname.equals("")) )
                 {
-                    Information newInfo = oldUser.getInformation();
+                    // A user without information (e.g. a project's users 2 to 9) gets a new one.
+                    Information newInfo = oldUser.getInformation() != null ? oldUser.getInformation() : new Information();
 
                     if( this._forename != null && !this._forename.equals("") )
                     {

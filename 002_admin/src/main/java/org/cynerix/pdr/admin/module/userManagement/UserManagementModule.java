@@ -94,7 +94,7 @@ public class UserManagementModule extends Module
     @Override
     public boolean requiresConnection()
     {
-        return false;
+        return true;
     }
 
 }

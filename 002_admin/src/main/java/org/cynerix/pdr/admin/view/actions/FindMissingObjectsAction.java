@@ -52,9 +52,12 @@ public class FindMissingObjectsAction extends AbstractAction {
               final Map<String, List<String>> objectMap =
                   checkIDs.getResultingMissingObjectIds();
 
-              // Counts map keys, which the message treats as referencing objects; the listed ids
-              // per key are not summed.
-              System.out.println(objectMap.size() + " objects are referencing to missing objects.");
+              // Every object has a key; only those listing missing ids are counted.
+              int referencing = 0;
+              for (final List<String> missingIds : objectMap.values()) {
+                if (!missingIds.isEmpty()) referencing++;
+              }
+              System.out.println(referencing + " objects are referencing to missing objects.");
 
               final List<String> duplicateIds = checkIDs.getResultingDuplicateObjectIds();
 

@@ -109,7 +109,8 @@ public class DownloadFrame extends ActionFrame{
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					JFileChooser fc = new JFileChooser();
-					fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+					// A directory for all objects, a new xml or txt file for a specific range.
+					fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 					int choice = fc.showOpenDialog(inFrame);
 					if (choice == JFileChooser.APPROVE_OPTION) {
 						File file = fc.getSelectedFile();

@@ -411,6 +411,9 @@ public class PatchStrategyFrame extends ActionFrame {
 		File file = new File("./patch_strategies/"+ name + ".strategy");
 		try {
 			strategy.saveToFile(file);
+			// The saved file becomes the strategy shown, so the name field keeps its name rather than
+			// the name of the strategy loaded before.
+			strategy = new Strategy(file);
 			System.out.println("Strategy saved!");
 			
 		} catch (IOException e) {
