@@ -162,7 +162,10 @@ public class ObjectId implements Comparable<ObjectId>{
 	/**
 	 * Compares the four parsed fields; the input text plays no part.
 	 */
-	final public boolean equals(ObjectId secondId){
+	@Override
+	final public boolean equals(Object o){
+		if(!(o instanceof ObjectId)) return false;
+		ObjectId secondId = (ObjectId) o;
 		boolean typeEquals = _type.equals(secondId.getType());
 		boolean instanceEquals = (_instance == secondId.getInstance());
 		boolean projectEquals = (_project == secondId.getProject());
@@ -189,6 +192,8 @@ public class ObjectId implements Comparable<ObjectId>{
 		boolean projectEquals = (_project == arg0.getProject());
 		
 		if(typeEquals && instanceEquals && projectEquals) return _object-arg0.getObject();
-		else return 666;
+		else if(!typeEquals) return _type.compareTo(arg0.getType());
+		else if(!instanceEquals) return Integer.compare(_instance, arg0.getInstance());
+		else return Integer.compare(_project, arg0.getProject());
 	}
 }
