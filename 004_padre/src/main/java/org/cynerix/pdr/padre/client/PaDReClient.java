@@ -19,6 +19,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.protocol.HttpClientContext;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicCredentialsProvider;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -76,13 +77,14 @@ public class PaDReClient {
   }
 
   public final void createStore(String pStoreID) throws PaDReClientException {
+    CloseableHttpClient client = null;
     try {
       // If the server did not list this key, getProperty returns null and String.format throws.
       // That error is wrapped like any other.
       String method = String.format(this._methodPaths.getProperty("GET_CREATE_STORE"), pStoreID);
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpGet getRequest = new HttpGet(path);
 
       HttpResponse response = client.execute(getRequest, this._httpContext);
@@ -94,16 +96,18 @@ public class PaDReClient {
 
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("couldn't create store: " + pStoreID, t);
     }
   }
 
   public final void deleteStore(String pStoreID) throws PaDReClientException {
+    CloseableHttpClient client = null;
     try {
       String method = String.format(this._methodPaths.getProperty("DELETE_DELETE_STORE"), pStoreID);
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpDelete getRequest = new HttpDelete(path);
 
       HttpResponse response = client.execute(getRequest, this._httpContext);
@@ -115,6 +119,7 @@ public class PaDReClient {
 
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("couldn't delete store: " + pStoreID, t);
     }
   }
@@ -123,10 +128,11 @@ public class PaDReClient {
    * Loads the server's key-to-path table as a Properties stream. Key lookups are case-sensitive.
    */
   private void discover() throws PaDReClientException {
+    CloseableHttpClient client = null;
     try {
       URI path = new URI(this._padreAPI.toString() + PATH_DISCOVER);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpGet discoverRequest = new HttpGet(path);
 
       HttpResponse discoverResponse = client.execute(discoverRequest, this._httpContext);
@@ -142,6 +148,7 @@ public class PaDReClient {
       this._methodPaths.load(discoverEntity.getContent());
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("unable to discover", t);
     }
   }
@@ -155,11 +162,12 @@ public class PaDReClient {
   }
 
   public final void optimizeStore(String pStoreID) throws PaDReClientException {
+    CloseableHttpClient client = null;
     try {
       String method = String.format(this._methodPaths.getProperty("GET_OPTIMIZE_STORE"), pStoreID);
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpGet getRequest = new HttpGet(path);
 
       HttpResponse response = client.execute(getRequest, this._httpContext);
@@ -171,16 +179,18 @@ public class PaDReClient {
 
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("couldn't optimize store: " + pStoreID, t);
     }
   }
 
   public final boolean ping() throws PaDReClientException {
+    CloseableHttpClient client = null;
     try {
       String method = this._methodPaths.getProperty("GET_PING");
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpGet getRequest = new HttpGet(path);
 
       HttpResponse response = client.execute(getRequest, this._httpContext);
@@ -199,16 +209,18 @@ public class PaDReClient {
 
       return isPadre;
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("unable to ping", t);
     }
   }
 
   public final void resetStore(String pStoreID) throws PaDReClientException {
+    CloseableHttpClient client = null;
     try {
       String method = String.format(this._methodPaths.getProperty("GET_RESET_STORE"), pStoreID);
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpGet getRequest = new HttpGet(path);
 
       HttpResponse response = client.execute(getRequest, this._httpContext);
@@ -220,6 +232,7 @@ public class PaDReClient {
 
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("couldn't reset store: " + pStoreID, t);
     }
   }
@@ -227,11 +240,12 @@ public class PaDReClient {
   public final String time() throws PaDReClientException {
     String time = null;
 
+    CloseableHttpClient client = null;
     try {
       String method = this._methodPaths.getProperty("GET_TIME");
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpGet getRequest = new HttpGet(path);
 
       HttpResponse response = client.execute(getRequest, this._httpContext);
@@ -246,6 +260,7 @@ public class PaDReClient {
 
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("unable to get time", t);
     }
 
@@ -253,11 +268,12 @@ public class PaDReClient {
   }
 
   public final void write(List<PadreObject> pPadreObjects) throws PaDReClientException {
+    CloseableHttpClient client = null;
     try {
       String method = this._methodPaths.getProperty("PUT_WRITE");
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpPut putRequest = new HttpPut(path);
 
       // The request body is the list's toString(). For standard lists this is "[a, b]", built from
@@ -274,6 +290,7 @@ public class PaDReClient {
 
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("couldn't write objects: " + pPadreObjects.size(), t);
     }
   }
@@ -281,11 +298,12 @@ public class PaDReClient {
   public final List<PadreObject> read(List<PadreID> pPadreIDs) throws PaDReClientException {
     List<PadreObject> padreObjects = new Vector<PadreObject>();
 
+    CloseableHttpClient client = null;
     try {
       String method = this._methodPaths.getProperty("POST_READ");
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpPost postRequest = new HttpPost(path);
 
       String padreIDsAsString = pPadreIDs.toString();
@@ -311,6 +329,7 @@ public class PaDReClient {
 
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("couldn't read objects: " + pPadreIDs.size(), t);
     }
 
@@ -318,11 +337,12 @@ public class PaDReClient {
   }
 
   public final void delete(List<PadreID> pPadreIDs) throws PaDReClientException {
+    CloseableHttpClient client = null;
     try {
       String method = this._methodPaths.getProperty("POST_DELETE");
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpPost postRequest = new HttpPost(path);
 
       String padreIDsAsString = pPadreIDs.toString();
@@ -338,6 +358,7 @@ public class PaDReClient {
 
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("couldn't delete objects: " + pPadreIDs.size(), t);
     }
   }
@@ -345,12 +366,13 @@ public class PaDReClient {
   public final List<String> stores() throws PaDReClientException {
     List<String> storeIDs = new Vector<String>();
 
+    CloseableHttpClient client = null;
     try {
       String method = this._methodPaths.getProperty("GET_STORES");
 
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpGet getRequest = new HttpGet(path);
 
       HttpResponse response = client.execute(getRequest, this._httpContext);
@@ -372,6 +394,7 @@ public class PaDReClient {
 
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("couldn't get avaliable store IDs", t);
     }
 
@@ -381,12 +404,13 @@ public class PaDReClient {
   public final boolean contains(PadreID pPadreID) throws PaDReClientException {
     boolean contains = false;
 
+    CloseableHttpClient client = null;
     try {
       // The ID's toString() is substituted into the path.
       String method = String.format(this._methodPaths.getProperty("GET_CONTAINS"), pPadreID.toString());
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpGet getRequest = new HttpGet(path);
 
       HttpResponse response = client.execute(getRequest, this._httpContext);
@@ -403,6 +427,7 @@ public class PaDReClient {
 
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("unable to check ID: " + pPadreID, t);
     }
 
@@ -412,11 +437,12 @@ public class PaDReClient {
   public final String instance() throws PaDReClientException {
     String instanceID = null;
 
+    CloseableHttpClient client = null;
     try {
       String method = this._methodPaths.getProperty("GET_INSTANCE");
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpGet getRequest = new HttpGet(path);
 
       HttpResponse response = client.execute(getRequest, this._httpContext);
@@ -431,6 +457,7 @@ public class PaDReClient {
 
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("unable to get instance ID", t);
     }
 
@@ -443,11 +470,12 @@ public class PaDReClient {
   public final List<PadreID> ranges(String pStartID, String pEndID) throws PaDReClientException {
     List<PadreID> padreIDs;
 
+    CloseableHttpClient client = null;
     try {
       String method = String.format(this._methodPaths.getProperty("GET_RANGES"), pStartID, pEndID);
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpGet getRequest = new HttpGet(path);
 
       HttpResponse response = client.execute(getRequest, this._httpContext);
@@ -461,6 +489,7 @@ public class PaDReClient {
 
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("couldn't get ranges", t);
     }
 
@@ -470,11 +499,12 @@ public class PaDReClient {
   public final List<PadreID> modified(String pStartID, String pEndID, Date pLastModified) throws PaDReClientException {
     List<PadreID> padreIDs;
 
+    CloseableHttpClient client = null;
     try {
       String method = String.format(this._methodPaths.getProperty("POST_MODIFIED"), pStartID, pEndID);
       URI path = new URI(this._padreAPI.toString() + method);
 
-      CloseableHttpClient client = this._httpClientBuilder.build();
+      client = this._httpClientBuilder.build();
       HttpPost postRequest = new HttpPost(path);
 
       // Formatted to whole seconds in the JVM's default time zone, with no zone suffix. A new
@@ -494,6 +524,7 @@ public class PaDReClient {
 
       client.close();
     } catch (Throwable t) {
+      HttpClientUtils.closeQuietly(client);
       throw new PaDReClientException("couldn't get modified ranges", t);
     }
 

@@ -26,7 +26,7 @@ public class PadreID implements Comparable<PadreID>
 	 * The regular expression matching a span of PaDRe IDs.
 	 */
 	public static final Pattern PATTERN_SPAN = Pattern.compile("^[ ]?(" + REGEX
-			+ ")[ ]?-[ ]?(" + REGEX + ")?[ ]?$", Pattern.CASE_INSENSITIVE);
+			+ ")[ ]?-[ ]?(" + REGEX + ")[ ]?$", Pattern.CASE_INSENSITIVE);
 
 	/**
 	 * The original PaDRe ID as provided to the constructor.
@@ -403,7 +403,13 @@ public class PadreID implements Comparable<PadreID>
 	@Override
 	public final boolean equals(final Object obj)
 	{
-		return hashCode() == obj.hashCode();
+		if (!(obj instanceof PadreID))
+			return false;
+		PadreID other = (PadreID) obj;
+		if (_isSpan || other.isSpan())
+			return _isSpan == other.isSpan() && _lowerBound.equals(other.getLowerBound()) && _upperBound.equals(other.getUpperBound());
+		return _partType.equals(other.getPartType()) && _valueInstance == other.getValueInstance()
+				&& _valueStore == other.getValueStore() && _valueObject == other.getValueObject();
 	}
 
 	/* (non-Javadoc)
@@ -447,7 +453,7 @@ public class PadreID implements Comparable<PadreID>
 		final boolean storesEqual = _valueStore == other.getValueStore();
 		if (!typesEqual || !instancesEqual || !storesEqual)
 			throw new IllegalArgumentException("PaDRe IDs of different types, instances, or stores are not compareable");
-		return safeLongToInt(_valueObject - other.getValueObject());
+		return Long.compare(_valueObject, other.getValueObject());
 	}
 
 	/**

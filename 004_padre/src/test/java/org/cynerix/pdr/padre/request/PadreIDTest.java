@@ -31,6 +31,24 @@ public class PadreIDTest {
 		assertEquals(span.getUpperBound(), all.get(2));
 	}
 
+	@Test
+	public void equalsAndOrdersIdsWhoseHashesCollide() throws Exception {
+		// object values 1 and 0x100000001 differ by more than the int range and give the same hash
+		PadreID low = new PadreID("pdrAo.001.001.000000001");
+		PadreID high = new PadreID("pdrAo.001.001.100000001");
+		assertFalse(low.equals(high));
+		assertFalse(low.equals(null));
+		assertFalse(low.equals("pdrAo.001.001.000000001"));
+		assertEquals(low, new PadreID("pdrAo.001.001.000000001"));
+		assertTrue(low.compareTo(high) < 0);
+		assertTrue(high.compareTo(low) > 0);
+	}
+
+	@Test(expected = PadreIDException.class)
+	public void rejectsSpanWithoutUpperBound() throws Exception {
+		new PadreID("pdrAo.001.001.000000001-");
+	}
+
 	@Test(expected = PadreIDException.class)
 	public void rejectsSpanOverTwoStores() throws Exception {
 		new PadreID("pdrAo.001.001.000000001-pdrAo.001.002.000000002");
