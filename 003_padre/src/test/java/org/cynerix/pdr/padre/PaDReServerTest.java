@@ -2,14 +2,24 @@ package org.cynerix.pdr.padre;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.net.URI;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.cynerix.pdr.padre.client.PaDReClient;
 import org.cynerix.pdr.padre.client.PaDReClientException;
+import org.cynerix.pdr.padre.command.Modified;
+import org.cynerix.pdr.padre.datasource.DataSourceAdapter;
+import org.cynerix.pdr.padre.datasource.DataSourceException;
+import org.cynerix.pdr.padre.datasource.Registry;
+import org.cynerix.pdr.padre.request.DataPart;
 import org.cynerix.pdr.padre.request.PadreID;
 import org.cynerix.pdr.padre.request.PadreObject;
 import org.junit.BeforeClass;
@@ -74,5 +84,57 @@ public class PaDReServerTest {
 	@Test(expected = PaDReClientException.class)
 	public void containsRejectsSpan() throws Exception {
 		client.contains(new PadreID(id("pdrAo", 1) + "-" + id("pdrAo", 2)));
+	}
+
+	/** The date that a thread sends to Modified; SinceAdapter checks that the same one reaches the data source. */
+	private static final ThreadLocal<String> SINCE = new ThreadLocal<String>();
+
+	public static class SinceAdapter implements DataSourceAdapter {
+		public List<Long> modified(String store, String type, String since) throws DataSourceException {
+			if (!since.equals(SINCE.get()))
+				throw new DataSourceException("sent " + SINCE.get() + ", got " + since);
+			return new Vector<Long>();
+		}
+		public String instance() { return "001"; }
+		public List<PadreObject> read(List<PadreID> ids) { return null; }
+		public void write(List<PadreObject> objects) { }
+		public void delete(List<PadreID> ids) { }
+		public boolean contains(PadreID id) { return false; }
+		public void createStore(String store) { }
+		public void deleteStore(String store) { }
+		public void resetStore(String store) { }
+		public void optimizeStore(String store) { }
+		public List<Long> ids(String store, String type) { return null; }
+		public List<String> stores() { return null; }
+		public String time() { return null; }
+	}
+
+	@Test
+	public void modifiedOnManyThreadsPassesEachDateOn() throws Exception {
+		// in this JVM only, without the server: Modified's data source becomes SinceAdapter
+		Registry.getInstance().setClass(SinceAdapter.class.getName());
+		final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+		Thread[] threads = new Thread[8];
+		for (int t = 0; t < threads.length; t++) {
+			final int day = t + 10;
+			threads[t] = new Thread(() -> {
+				for (int i = 0; i < 500 && failure.get() == null; i++) {
+					SINCE.set(String.format("2014-01-%02d %02d:%02d:%02d", day, 10 + i % 10, i % 60, i * 7 % 60));
+					Modified modified = new Modified();
+					modified.setURIPath("/store/modified/ffe/pdrAo");
+					try {
+						modified.setDataPart(new DataPart(new ByteArrayInputStream(SINCE.get().replace(' ', 'T').getBytes())));
+						modified.execute();
+					} catch (Throwable e) {
+						failure.compareAndSet(null, e);
+					}
+				}
+			});
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertNull(failure.get());
 	}
 }

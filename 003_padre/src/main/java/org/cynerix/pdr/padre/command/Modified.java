@@ -15,9 +15,10 @@ public class Modified extends PadreCommand
 {
 	//<editor-fold defaultstate="collapsed" desc="member variables">
 	// dateTime := [year]-[month]-[day]T[hours]:[minutes]:[seconds]
-	private static final SimpleDateFormat DATE_FORMAT_PADRE = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+	// Not static: SimpleDateFormat is not thread-safe, and each request gets its own command.
+	private final SimpleDateFormat DATE_FORMAT_PADRE = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 	// format used by MySQL
-	private static final SimpleDateFormat DATE_FORMAT_MYSQL = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private final SimpleDateFormat DATE_FORMAT_MYSQL = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	//</editor-fold>
 	//<editor-fold defaultstate="collapsed" desc="constructors">

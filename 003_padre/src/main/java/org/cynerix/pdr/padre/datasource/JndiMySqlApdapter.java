@@ -116,6 +116,7 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 			for (PadreID id : ids) {
 				String store = id.getPartStore ();
 				String type = id.getPartType ();
+				this.closeStatement (statement);
 				if (id.isSpan ()) {
 					long from = id.getLowerBound ().getValueObject ();
 					long to = id.getUpperBound ().getValueObject ();
@@ -229,6 +230,7 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		List<PadreObject> objects = new Vector<PadreObject> ();
 
 		Connection connection = this.getDataSourceConnection (true);
+		PreparedStatement statement = null;
 		try {
 			for (PadreID id : ids) {
 				String type = id.getPartType ();
@@ -236,7 +238,7 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 				String store = id.getPartStore ();
 
 				String sql = JndiMySqlApdapter.createReadQueryForSpanOrSingleID (id);
-				PreparedStatement statement = connection.prepareStatement (sql);
+				statement = connection.prepareStatement (sql);
 				JndiMySqlApdapter.bindReadParameters (statement, id);
 				ResultSet result = statement.executeQuery ();
 
@@ -251,6 +253,7 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		} catch (Throwable t) {
 			throw new DataSourceException ("error while reading objects from data source", t);
 		} finally {
+			this.closeStatement (statement);
 			this.closeDataSourceConnection (connection);
 		}
 
@@ -311,6 +314,7 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 				String sql = String.format (SQL_WRITE
 					, JndiMySqlApdapter.quoteStore (store));
 
+				this.closeStatement (statement);
 				statement = connection.prepareStatement (sql);
 				statement.setString (1, type);
 				statement.setString (2, Long.toString (objectNumeric));
@@ -405,7 +409,9 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 	// If the rollback itself fails, that exception replaces the one that caused the rollback.
 	private void tryRollback (Connection connection) throws DataSourceException {
 		try {
-			connection.rollback ();
+			if (!connection.getAutoCommit ()) {
+				connection.rollback ();
+			}
 		} catch (SQLException sqlException) {
 			throw new DataSourceException ("transaction: rollback failed", sqlException);
 		}		
@@ -416,11 +422,12 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		List<Long> idList = new Vector<Long> ();
 
 		Connection connection = this.getDataSourceConnection (true);
+		PreparedStatement statement = null;
 		try {
 			String sql = String.format (JndiMySqlApdapter.SQL_IDS
 				, JndiMySqlApdapter.quoteStore (store));
 
-			PreparedStatement statement = connection.prepareStatement (sql);
+			statement = connection.prepareStatement (sql);
 			statement.setString (1, type);
 
 			ResultSet result = statement.executeQuery ();
@@ -433,6 +440,7 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		} catch (Throwable t) {
 			throw new DataSourceException ("error while getting available stores", t);
 		} finally {
+			this.closeStatement (statement);
 			this.closeDataSourceConnection (connection);
 		}
 
@@ -444,11 +452,12 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		List<Long> idList = new Vector<Long> ();
 
 		Connection connection = this.getDataSourceConnection (true);
+		PreparedStatement statement = null;
 		try {
 			String sql = String.format (JndiMySqlApdapter.SQL_MODIFIED
 				, JndiMySqlApdapter.quoteStore (store));
 
-			PreparedStatement statement = connection.prepareStatement (sql);
+			statement = connection.prepareStatement (sql);
 			statement.setString (1, type);
 			// since is passed through as text for MySQL to compare with the TIMESTAMP column. The
 			// comparison is inclusive.
@@ -464,6 +473,7 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		} catch (Throwable t) {
 			throw new DataSourceException ("error while getting ids of modified objects", t);
 		} finally {
+			this.closeStatement (statement);
 			this.closeDataSourceConnection (connection);
 		}
 
@@ -475,8 +485,9 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		List<String> storeList = new Vector<String> ();
 
 		Connection connection = this.getDataSourceConnection (true);
+		Statement statement = null;
 		try {
-			Statement statement = connection.createStatement ();
+			statement = connection.createStatement ();
 			ResultSet result = statement.executeQuery (JndiMySqlApdapter.SQL_STORES);
 
 			while (result.next ()) {
@@ -490,6 +501,7 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		} catch (Throwable t) {
 			throw new DataSourceException ("error while getting available stores", t);
 		} finally {
+			this.closeStatement (statement);
 			this.closeDataSourceConnection (connection);
 		}
 
@@ -501,8 +513,9 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		String instance = null;
 
 		Connection connection = this.getDataSourceConnection (true);
+		Statement statement = null;
 		try {
-			Statement statement = connection.createStatement ();
+			statement = connection.createStatement ();
 			ResultSet result = statement.executeQuery (JndiMySqlApdapter.SQL_INSTANCE);
 			// Returns null when tbl_properties has no INSTANCE row.
 			if (result.first ()) {
@@ -513,6 +526,7 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		} catch (Throwable t) {
 			throw new DataSourceException ("error while getting instance ID", t);
 		} finally {
+			this.closeStatement (statement);
 			this.closeDataSourceConnection (connection);
 		}
 
@@ -524,8 +538,9 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		String time = null;
 
 		Connection connection = this.getDataSourceConnection (true);
+		Statement statement = null;
 		try {
-			Statement statement = connection.createStatement ();
+			statement = connection.createStatement ();
 			ResultSet result = statement.executeQuery (JndiMySqlApdapter.SQL_NOW);
 			if (result.first ()) {
 				// milliseconds since January 1, 1970, 00:00:00 GMT
@@ -547,6 +562,7 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		} catch (Throwable t) {
 			throw new DataSourceException ("error while reading objects from data source", t);
 		} finally {
+			this.closeStatement (statement);
 			this.closeDataSourceConnection (connection);
 		}
 
