@@ -11,7 +11,7 @@ class DatesConstants_DE {
 	 */
 	static DatesConstant To = new DatesConstant("sTO_", "(vor)");
 	static DatesConstant ToNext = new DatesConstant("sTON", "(bis)");
-	static DatesConstant From = new DatesConstant("sFRo", "(nach|ab|seit)");
+	static DatesConstant From = new DatesConstant("sFRO", "(nach|ab|seit)");
 	static DatesConstant At = new DatesConstant("sAT_", "(ca|um|am|zum|etwa)");
 	static DatesConstant Article = new DatesConstant("sART", "(dem|des)");
 	static DatesConstant Approx = new DatesConstant("sAPP", "(Anfang|Anf|Mitte|Ende)");

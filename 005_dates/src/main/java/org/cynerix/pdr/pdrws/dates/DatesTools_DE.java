@@ -708,7 +708,7 @@ class DatesTools_DE extends DatesTools {
 					}
 					if(result.kodiert(pos + i).equals(DatesConstants_DE.Winter.s())) {
 						grenze2 = "notAfter";
-						monat2 = "12";
+						monat2 = "03";
 					}
 					if(result.kodiert(pos + i).equals(DatesConstants_DE.Newyear.s())) {
 						tag2 = "01";
