@@ -92,10 +92,12 @@ public final class Repository {
 	public static void deleteIDRange(final PDRType id_type, final int inst, final int proj, final int lower, final int upper)
 			throws RepositoryException {
 
-		// The result only decides whether the finally block unlocks, because unlocking a lock this
-		// thread does not hold throws IllegalMonitorStateException; the deletions themselves run
-		// either way.
+		// Nothing is deleted unless both locks are held; unlocking a lock this thread does not hold
+		// would throw IllegalMonitorStateException.
 		final boolean lockSuccess = tryLockStorageAndIndex();
+		if (!lockSuccess) {
+			throw new RepositoryException("couldn't get lock for deletion");
+		}
 		try {
 			// Both bounds are inclusive. If lower is greater than upper, nothing is deleted, but
 			// the commit and optimize still run.
@@ -474,7 +476,7 @@ public final class Repository {
 	 * @throws RepositoryException
 	 *             if an interruption occurs
 	 */
-	public static synchronized boolean tryLockIndex() throws RepositoryException {
+	public static boolean tryLockIndex() throws RepositoryException {
 		try {
 			// The timed tryLock on a fair lock honours the queue order of waiting threads and
 			// gives up after LOCK_TIMEOUT_VALUE seconds.
@@ -491,7 +493,7 @@ public final class Repository {
 	 * @throws RepositoryException
 	 *             if an interruption occurs
 	 */
-	public static synchronized boolean trylockStorage() throws RepositoryException {
+	public static boolean trylockStorage() throws RepositoryException {
 		try {
 			return LOCK_STORAGE.tryLock(LOCK_TIMEOUT_VALUE, LOCK_TIMEOUT_UNIT);
 		} catch (final InterruptedException interruptedException) {
@@ -506,15 +508,19 @@ public final class Repository {
 	 * @throws RepositoryException
 	 *             if an interruption occurs
 	 */
-	public static synchronized boolean tryLockStorageAndIndex() throws RepositoryException {
+	public static boolean tryLockStorageAndIndex() throws RepositoryException {
 		// Storage is always taken before the index, and short-circuiting skips the index when
 		// storage fails. Callers needing both should use this method so that every thread keeps
 		// the same order.
-		if (trylockStorage() && tryLockIndex()) {
+		final boolean storageLocked = trylockStorage();
+		if (storageLocked && tryLockIndex()) {
 			// both locks are acquired
 			return true;
 		} else {
-			// at least one lock could not be acquired
+			// at least one lock could not be acquired; a storage lock taken here is given back
+			if (storageLocked) {
+				unlockStorage();
+			}
 			return false;
 		}
 	}
@@ -768,24 +774,28 @@ public final class Repository {
 	 *            the PDR instance of the objects
 	 * @param project
 	 *            the PDR project of the objects
-	 * @return object number that is not yet taken in this context
+	 * @param lowerBound
+	 *            lowest object number that may be taken, e.g. the next one after those already given
+	 *            in the batch
+	 * @return object number that is not yet taken in this context, or 1 if lowerBound itself is free
 	 * @throws RepositoryException
 	 *             if an error occurred while retrieving free IDs from PaDRe
 	 */
-	private static int getNextObjectID(final PDRType type, final int instance, final int project) throws RepositoryException {
-		final List<IDRange> ranges = getOccupiedObjectIDRanges(type, instance, project, 1, 999999999);
+	private static int getNextObjectID(final PDRType type, final int instance, final int project, final int lowerBound) throws RepositoryException {
+		final List<IDRange> ranges = getOccupiedObjectIDRanges(type, instance, project, lowerBound, 999999999);
 		int lastObjectNumber = 1;
 		if (ranges.isEmpty()) {
-			// project empty?
+			// nothing occupied from lowerBound on?
 			lastObjectNumber = 1;
 		} else {
 			final IDRange firstRange = ranges.get(0);
-			// If the first occupied range starts above 1, then number 1 is free and is returned.
-			if (firstRange.getLowerBound() > 1) {
-				// project does not start with 1?
+			// If the first occupied range starts above lowerBound, then lowerBound is free, and 1 is
+			// returned so that the caller's maximum gives lowerBound.
+			if (firstRange.getLowerBound() > lowerBound) {
+				// lowerBound not occupied?
 				lastObjectNumber = 1;
 			} else {
-				// return highest occupied object number plus 1 => next free object number
+				// return highest occupied object number of the range at lowerBound plus 1 => next free object number
 				lastObjectNumber = firstRange.getUpperBound() + 1;
 			}
 		}
@@ -828,11 +838,13 @@ public final class Repository {
 		try {
 			final Identifier temporaryIdentifier = object.getOriginalIdentifier();
 			// Storage is not written until the whole batch is resolved, so numbers assigned
-			// earlier in the list must also be excluded. Example: storage gives 6, the list
-			// already holds 6 and 7, so max(6, 8) = 8.
+			// earlier in the list must also be excluded, and storage is searched from the list's
+			// next number on. Example: storage holds 1-5 and 9, the list already holds 6 and 7, so
+			// 8 is free (max(1, 8) = 8), and the next object gets 10, not the stored 9.
+			final int nextInList = getNextObjectIDInList(objects);
 			final int nextObjectID = Math.max(
-					getNextObjectID(temporaryIdentifier.getType(), temporaryIdentifier.getInstanceNumber(), temporaryIdentifier.getProjectNumber()),
-					getNextObjectIDInList(objects));
+					getNextObjectID(temporaryIdentifier.getType(), temporaryIdentifier.getInstanceNumber(), temporaryIdentifier.getProjectNumber(), nextInList),
+					nextInList);
 			final Identifier persistentIdentifier = new Identifier(temporaryIdentifier.getType(), temporaryIdentifier.getInstanceNumber(),
 					temporaryIdentifier.getProjectNumber(), nextObjectID);
 			return persistentIdentifier;

@@ -8,8 +8,11 @@ import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 
 import org.cynerix.pdr.padre.PadreConfiguration;
+import org.cynerix.pdr.padre.PadreCreateProject;
 import org.cynerix.pdr.padre.PadreGetProjects;
 import org.cynerix.pdr.solr.SolrCommit;
 import org.cynerix.pdr.solr.SolrConfiguration;
@@ -20,7 +23,7 @@ import org.junit.Test;
 
 /**
  * storage and index together: needs PaDRe at http://127.0.0.1:8080/padre/api and Solr at
- * http://127.0.0.1:8983/solr/pdr; works in project 555 (store 22b)
+ * http://127.0.0.1:8983/solr/pdr; works in projects 555 (store 22b) and 7 (store 007)
  */
 public class RepositoryTest {
 
@@ -47,7 +50,11 @@ public class RepositoryTest {
 		if (new PadreGetProjects().execute().contains("22b")) {
 			PadreConfiguration.getInstance().getPadreClient().deleteStore("22b");
 		}
+		if (new PadreGetProjects().execute().contains("007")) {
+			PadreConfiguration.getInstance().getPadreClient().deleteStore("007");
+		}
 		new SolrDelete("id.project:" + P).execute();
+		new SolrDelete("id.project:7").execute();
 		new SolrCommit().execute();
 	}
 
@@ -109,5 +116,77 @@ public class RepositoryTest {
 		} catch (final RepositoryException e) {
 			assertTrue(e.getCause().getMessage().contains("not found"));
 		}
+	}
+
+	/** stored users 2 and 4 (as an upload writes them) stay when three new users come in */
+	@Test
+	public void ingestNumbersSkipOccupiedNumbersAfterGaps() throws Exception {
+		new PadreCreateProject(7).execute();
+		Repository.modifyObjects(1, 7, Arrays.asList(user(2, "two", 2, T0).replace(".555.", ".007."), user(4, "four", 4, T0).replace(".555.", ".007.")), true);
+		final Map<Identifier, Identifier> ids = Repository.ingestObjects(1, 7, Arrays.asList(user(100000001, "a", 100000001, T0).replace(".555.", ".007."),
+				user(100000002, "b", 100000002, T0).replace(".555.", ".007."), user(100000003, "c", 100000003, T0).replace(".555.", ".007.")));
+		assertEquals("[pdrUo.001.007.000000001, pdrUo.001.007.000000003, pdrUo.001.007.000000005]",
+				Arrays.asList(ids.get(new Identifier("pdrUo.001.007.100000001")), ids.get(new Identifier("pdrUo.001.007.100000002")),
+						ids.get(new Identifier("pdrUo.001.007.100000003"))).toString());
+		final List<String> stored = Repository.getObjects(PDRType.USER, 1, 7, 1, 999999999);
+		assertEquals(5, stored.size());
+		assertTrue(stored.get(1), stored.get(1).contains("username=\"two\""));
+		assertTrue(stored.get(3), stored.get(3).contains("username=\"four\""));
+	}
+
+	/** a thread waiting for a lock does not keep its holder from releasing it */
+	@Test
+	public void aLockIsReleasedWhileAnotherThreadWaitsForIt() throws Exception {
+		assertTrue(Repository.trylockStorage());
+		final FutureTask<Boolean> waiter = new FutureTask<Boolean>(() -> {
+			final boolean locked = Repository.trylockStorage();
+			if (locked) {
+				Repository.unlockStorage();
+			}
+			return locked;
+		});
+		new Thread(waiter).start();
+		Thread.sleep(500);
+		Repository.unlockStorage();
+		assertTrue(waiter.get());
+	}
+
+	/** takes the lock timeout (120 s): no range is deleted while another thread holds the index, and the storage lock is given back */
+	@Test
+	public void deletionWithoutTheLocksDeletesNothingAndKeepsNoLock() throws Exception {
+		final CountDownLatch locked = new CountDownLatch(1);
+		final CountDownLatch done = new CountDownLatch(1);
+		final Thread holder = new Thread(() -> {
+			try {
+				if (Repository.tryLockIndex()) {
+					locked.countDown();
+					done.await();
+					Repository.unlockIndex();
+				}
+			} catch (final Exception e) {
+				e.printStackTrace();
+			}
+		});
+		holder.start();
+		locked.await();
+		try {
+			Repository.deleteIDRange(PDRType.USER, 1, P, 2, 3);
+			fail();
+		} catch (final RepositoryException e) {
+			assertTrue(e.getMessage().contains("couldn't get lock"));
+		} finally {
+			done.countDown();
+			holder.join();
+		}
+		assertEquals(3, Repository.getObjects(PDRType.USER, 1, P, 1, 999999999).size());
+		final FutureTask<Boolean> other = new FutureTask<Boolean>(() -> {
+			final boolean storageLocked = Repository.trylockStorage();
+			if (storageLocked) {
+				Repository.unlockStorage();
+			}
+			return storageLocked;
+		});
+		new Thread(other).start();
+		assertTrue(other.get());
 	}
 }
