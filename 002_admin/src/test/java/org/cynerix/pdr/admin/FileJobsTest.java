@@ -15,10 +15,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.cli.GnuParser;
+import org.apache.commons.cli.Options;
+import org.cynerix.pdr.admin.macro.OpenMacro;
+import org.cynerix.pdr.admin.macro.SaveMacro;
 import org.cynerix.pdr.admin.module.mainModule.MainModule;
 import org.cynerix.pdr.admin.module.objectManagement.CheckIDsModule;
 import org.cynerix.pdr.admin.module.objectManagement.GetReferencingObjects;
 import org.cynerix.pdr.admin.module.validate.XmlValidatorModule;
+import org.cynerix.pdr.admin.util.ARG;
 import org.cynerix.pdr.utils.Identifier;
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,6 +99,17 @@ public class FileJobsTest {
 		assertTrue(pdradmin(tmp.getRoot(), "-macro", "val", "-i", path("bad.xml")).contains("Error in 'bad.xml' on line 1"));
 		pdradmin(tmp.getRoot(), "-delmacro", "val");
 		assertFalse(macro.exists());
+	}
+
+	@Test
+	public void macroOfTheMacroScreenKeepsHyphensInItsPathAndOptionsWithoutValue() throws Exception {
+		File macro = new File(tmp.getRoot(), "my-macros/val");
+		macro.getParentFile().mkdir();
+		new SaveMacro(macro, "-m validate -i").execute();
+		OpenMacro open = new OpenMacro(new File(macro.getPath() + ".macro"));
+		open.execute();
+		assertEquals("validate", open.getResult().get("-m"));
+		assertEquals("", open.getResult().get("-i"));
 	}
 
 	@Test
@@ -192,7 +208,10 @@ public class FileJobsTest {
 				"-ob", "pdrAo.001.001.000000002-pdrAo.001.001.000000005,pdrPo.001.001.000000001");
 		List<String> range = lines(new File(path("range.xml")));
 		assertTrue(range.get(0).contains(added) && !range.get(1).contains(added) && range.get(2).contains(added));
-		// persons: the person and its aspect_of aspects, nothing else is written
+		// persons: the person and its aspect_of aspects, nothing else is written; an aspect that
+		// is aspect_of another person is not, whatever its other relations to this one
+		in = write("p.xml", Arrays.asList(OBJECTS.get(0), OBJECTS.get(1), OBJECTS.get(3), ASPECT2.replace("<relation",
+				"<relation object=\"pdrPo.001.001.000000001\" provider=\"PDR\">knows</relation><relation")));
 		run("-m", "moveownership", "-a", "persons", "-i", in.getPath(), "-o", path("persons.xml"), "-tu", "pdrUo.001.001.000000004",
 				"-ob", "pdrPo.001.001.000000001");
 		List<String> persons = lines(new File(path("persons.xml")));
@@ -214,6 +233,12 @@ public class FileJobsTest {
 			fail();
 		} catch (IllegalArgumentException e) {
 			assertEquals("Could not parse arguments: Missing required option: i", e.getMessage());
+		}
+		try {
+			ARG.PARAM_PADRE_USER.validateAndReturn(new GnuParser().parse(new Options(), new String[0]), true);
+			fail();
+		} catch (Exception e) {
+			assertEquals("-pu,--padreuser: Padre user is empty.", e.getMessage());
 		}
 	}
 }

@@ -7,20 +7,33 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.cynerix.pdr.admin.module.connectionModule.ConnectionModule;
 import org.cynerix.pdr.admin.module.projectManagement.SubModProjectCreate;
 import org.cynerix.pdr.admin.util.PaDReHelper;
 import org.cynerix.pdr.admin.view.View;
+import org.cynerix.pdr.admin.view.frames.ReadObjectsFrame;
+import org.cynerix.pdr.admin.view.frames.UploadFrame;
+import org.cynerix.pdr.padre.PadreConfiguration;
+import org.cynerix.pdr.utils.PDRType;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,6 +107,49 @@ public class GuiTest {
 			int before = desktop.getAllFrames().length;
 			SwingUtilities.invokeAndWait(item::doClick);
 			assertEquals(item.getText(), before + 1, desktop.getAllFrames().length);
+		}
+	}
+
+	@Test
+	public void readObjectsTakesIdsWithSpaces() throws Exception {
+		List<JInternalFrame> before = Arrays.asList(desktop.getAllFrames());
+		SwingUtilities.invokeAndWait(() -> new ReadObjectsFrame(desktop));
+		List<JInternalFrame> opened = new ArrayList<>(Arrays.asList(desktop.getAllFrames()));
+		opened.removeAll(before);
+		JInternalFrame frame = opened.get(0);
+		JTextArea output = find(frame, JTextArea.class).get(0);
+		SwingUtilities.invokeAndWait(() -> {
+			for (JComboBox<?> box : find(frame, JComboBox.class)) {
+				for (int i = 0; i < box.getItemCount(); i++) {
+					if (box.getItemAt(i) == PDRType.USER || String.valueOf(box.getItemAt(i)).startsWith("1 - ")) box.setSelectedIndex(i);
+				}
+			}
+			find(frame, JTextField.class).get(0).setText("1, 2");
+			for (JButton b : find(frame, JButton.class)) if ("read".equals(b.getText())) b.doClick();
+		});
+		assertTrue(output.getText().contains("pdrUo.001.001.000000001") && output.getText().contains("pdrUo.001.001.000000002"));
+	}
+
+	@Test
+	public void uploadAndReadFramesOpenWhenNoProjectCanBeLoaded() throws Exception {
+		// a server that answers discovery only
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", x -> {
+			byte[] body = x.getRequestURI().getPath().endsWith("/discover") ? "GET_STORES=/stores".getBytes() : new byte[0];
+			x.sendResponseHeaders(body.length > 0 ? 200 : 500, body.length > 0 ? body.length : -1);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		server.start();
+		try {
+			PadreConfiguration.getInstance().setCredentials(new URI("http://127.0.0.1:" + server.getAddress().getPort()), "padre", "padre");
+			SwingUtilities.invokeAndWait(() -> {
+				new UploadFrame(desktop);
+				new ReadObjectsFrame(desktop);
+			});
+		} finally {
+			server.stop(0);
+			new ConnectionModule(RepositoryJobsTest.CONN).execute();
 		}
 	}
 }

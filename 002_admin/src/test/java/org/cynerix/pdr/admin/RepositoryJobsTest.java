@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -24,6 +26,7 @@ import org.cynerix.pdr.admin.module.projectManagement.SubModProjectDelete;
 import org.cynerix.pdr.admin.module.projectManagement.SubModProjectList;
 import org.cynerix.pdr.admin.module.systeminfo.SysteminfoModule;
 import org.cynerix.pdr.admin.module.upload.UploadModule;
+import org.cynerix.pdr.admin.module.userManagement.SubModUserEdit;
 import org.cynerix.pdr.admin.module.userManagement.SubModUserList;
 import org.cynerix.pdr.admin.object.Progress;
 import org.cynerix.pdr.admin.object.ProjectInfo;
@@ -154,6 +157,8 @@ public class RepositoryJobsTest {
 		run("-m", "user", "-a", "edit", "-pid", "2", "-u", "anna", "-p", "newpass", "-sn", "Beispiel", "-r", "user");
 		run("-m", "user", "-a", "edit", "-pid", "2", "-u", "pdrUo.001.002.000000010", "-nn", "annab", "-r", "guest");
 		run("-m", "user", "-a", "edit", "-pid", "2", "-u", "guest", "-fn", "Gast", "-r", "guest");
+		// the user screen sends empty values for what it leaves as it is
+		new SubModUserEdit(2, "annab", "", "", "", "", "").execute();
 		assertEquals("Gast", user(2, 4).getInformation().forename);
 		PdrUo anna = user(2, 10);
 		assertEquals("annab", anna.getAuthentication().getUsername());
@@ -161,19 +166,30 @@ public class RepositoryJobsTest {
 		assertEquals("[guest]", anna.getAuthentication().getRoles().toString());
 		assertEquals("Anna Beispiel", anna.getInformation().forename + " " + anna.getInformation().surname);
 		SubModUserList list = new SubModUserList(2);
-		list.execute();
+		PrintStream out = System.out;
+		ByteArrayOutputStream listed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(listed, true, "UTF-8"));
+		try {
+			list.execute();
+		} finally {
+			System.setOut(out);
+		}
 		assertEquals(10, list.getResult().size());
+		// the list names the users but shows no password
+		assertTrue(listed.toString("UTF-8").contains("pdrUo.001.002.000000010,annab,"));
+		assertFalse(listed.toString("UTF-8").contains("newpass"));
 	}
 
 	@Test
 	public void e_uploadSendsValidObjectsAndNothingOnAWrongProject() throws Exception {
 		UploadModule wrong = new UploadModule(2, file("wrong.xml", Arrays.asList(OBJECTS.get(0),
-				OBJECTS.get(1).replace("pdrAo.001.002", "pdrAo.001.001"))).getPath(), 500);
+				OBJECTS.get(1).replace("pdrAo.001.002", "pdrAo.001.001"), OBJECTS.get(2).replace("000000002", "000000000"))).getPath(), 500);
 		List<Integer> progress = observe(wrong);
 		wrong.execute();
 		assertEquals(100, (int) progress.get(progress.size() - 1));
-		assertEquals(1, wrong.getValidationErrors().size());
+		assertEquals(2, wrong.getValidationErrors().size());
 		assertEquals("2", wrong.getValidationErrors().get(0)[1]);
+		assertEquals("[VALIDATION]-number out of range [instance=1 project=2 object=0]", wrong.getValidationErrors().get(1)[2]);
 		assertTrue(objects(PDRType.PERSON, 2).isEmpty());
 		file("up/a.xml", OBJECTS);
 		file("up/b.xml", Arrays.asList(MODS));

@@ -1,6 +1,7 @@
 package org.cynerix.pdr.admin.args;
 
 import org.apache.commons.cli.CommandLine;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * This abstract class represents a wrapper for commandline options. The main
@@ -84,8 +85,8 @@ public abstract class CLO<T> {
 	 */
 	protected final String getCommandLineInput(CommandLine mCL) {
 		// Surrounding whitespace is removed, so subclasses reading through here see ' abc ' as
-		// 'abc', and their length limits apply to the trimmed text.
-		return mCL.getOptionValue(getShortOption()).trim();
+		// 'abc', and their length limits apply to the trimmed text. An option not given yields null.
+		return StringUtils.trim(mCL.getOptionValue(getShortOption()));
 	}
 
 	/**

@@ -41,9 +41,9 @@ public class DeleteMacro {
      */
     public final void execute() throws IOException {
 
-        // Every hyphen in the name is removed, not just the leading one, so "-my-macro" becomes
-        // "mymacro". The ".macro" suffix is then added only if it is missing.
-        String macroName = this._argMap.get("-delmacro").replaceAll("-", "");
+        // A leading hyphen is removed, so "-my-macro" becomes "my-macro". The ".macro" suffix is
+        // then added only if it is missing.
+        String macroName = this._argMap.get("-delmacro").replaceFirst("^-", "");
         if (!macroName.endsWith(".macro")) {
             macroName += ".macro";
         }

@@ -82,8 +82,11 @@ public final class MacroUtils {
             throw new FileNotFoundException("The macros file '" + path + "' was not found.");
         }
         final Properties props = new Properties();
-        props.load(in);
-        in.close();
+        try {
+            props.load(in);
+        } finally {
+            in.close();
+        }
         return props;
     }
 
@@ -113,8 +116,11 @@ public final class MacroUtils {
         }
 
         // With a null comment, Properties.store still writes its timestamp comment line.
-        newMacro.store(out, null);
-        out.close();
+        try {
+            newMacro.store(out, null);
+        } finally {
+            out.close();
+        }
 
     }
 

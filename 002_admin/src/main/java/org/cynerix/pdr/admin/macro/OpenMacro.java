@@ -49,9 +49,7 @@ public class OpenMacro {
      * @throws IllegalArgumentException if macro does not exist
      */
     public final void execute() throws IOException, MacroException {
-        // All hyphens are stripped, including any in the directory part of an absolute path passed
-        // through the File constructor.
-        final String macroName = this._argMap.get("-macro").replaceAll("-", "");
+        final String macroName = this._argMap.get("-macro").replaceFirst("^-", "");
         final Map<String, String> macroMap = readFromFile(macroName);
         // Entries given on the command line overwrite macro entries with the same key. The
         // "-macro" entry itself is carried into the result.

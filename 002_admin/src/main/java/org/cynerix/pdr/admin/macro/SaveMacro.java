@@ -56,7 +56,7 @@ public class SaveMacro {
             // argsArrayToMap stores a null value when "-newmacro" is last or is followed by
             // another "-" token. The NullPointerException from that case is reported with this
             // message.
-            macroName = this._argMap.get("-newmacro").replaceAll("-", "");
+            macroName = this._argMap.get("-newmacro").replaceFirst("^-", "");
         } catch (final NullPointerException e) {
             throw new Exception("Error saving macro. Maybe '-newmacro' was entered twice?");
         }
@@ -83,8 +83,8 @@ public class SaveMacro {
 
             if (!key.equals("-newmacro")) {
                 // Keys keep their leading "-", so a reopened macro merges directly with the
-                // argsArrayToMap format.
-                props.setProperty(key.trim(), value.trim());
+                // argsArrayToMap format. An option without a value is kept with an empty one.
+                props.setProperty(key.trim(), value == null ? "" : value.trim());
             }
         }
         MacroUtils.saveMacroProperties(props, macroName);

@@ -42,6 +42,7 @@ public final class Main {
 
         loggerInit();
         String[] argArray = args;
+        int status = 0;
 
         try {
             // Macro options are resolved before any module parsing. Delete and save end the
@@ -55,9 +56,14 @@ public final class Main {
         } catch (final Throwable e) {
             _logger.error("Error: " + e.getMessage());
             _logger.debug("Error: ", e);
+            status = 1;
         }
         final long endTime = System.nanoTime();
         calculateAndPrintRunningTime(startTime, endTime);
+        // A failed run ends with exit status 1.
+        if (status != 0) {
+            System.exit(status);
+        }
 
     }
 

@@ -161,9 +161,7 @@ public abstract class Module extends Observable {
         this._lastProgressbarProgress = (int) Math.ceil(100 * ((float) processed / total));
         // Calculate well-defined step size of notification
         if (processed % Math.max(1, total / 100) == 0) {
-            // The outgoing call stores "processed / total" as the description, replacing the one
-            // passed in.
-            this.notifyListeners(this._lastProgressbarProgress, processed + " / " + total);
+            this.notifyListeners(this._lastProgressbarProgress, description);
         }
     }
 
@@ -174,7 +172,7 @@ public abstract class Module extends Observable {
      * @param total total number of objects
      */
     public void notifyListeners(final int processed, final int total) {
-        this.notifyListeners(processed, total, this._lastProgressbarDescription);
+        this.notifyListeners(processed, total, processed + " / " + total);
     }
 
 

@@ -1,5 +1,7 @@
 package org.cynerix.pdr.admin.object;
 
+import java.util.regex.Pattern;
+
 public class ProjectName {
 
 	private String _shortName;
@@ -22,10 +24,10 @@ public class ProjectName {
 	 * @param concatProjectName
 	 */
 	public ProjectName(String concatProjectName) {
-		// used as a regex, the separator splits at every '%', leaving "|" at index 1
-		String[] tmpArr = concatProjectName.split(_seperator);
-		// E.g. "ABC%|%Long Name" splits into {"ABC", "|", "Long Name"}. Trailing empty parts are
-		// dropped, so "%" alone gives length 0.
+		// The separator is split on literally.
+		String[] tmpArr = concatProjectName.split(Pattern.quote(_seperator));
+		// E.g. "ABC%|%Long Name" splits into {"ABC", "Long Name"}. Trailing empty parts are
+		// dropped, so "%|%" alone gives length 0.
 		switch (tmpArr.length) {
 		case 0:
 			setShortName("");
@@ -44,7 +46,7 @@ public class ProjectName {
 			break;
 		default:
 			setShortName(tmpArr[0]);
-			setLongName(tmpArr.length > 2 ? tmpArr[2] : "");
+			setLongName(tmpArr[1]);
 			break;
 		}
 	}
@@ -61,7 +63,7 @@ public class ProjectName {
 	}
 
 	public final String getConcatName() {
-		// Round-trips through the one-argument constructor as long as neither name contains '%'.
+		// Round-trips through the one-argument constructor as long as neither name contains "%|%".
 		return _shortName + _seperator + _longName;
 	}
 

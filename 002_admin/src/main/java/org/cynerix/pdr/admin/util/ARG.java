@@ -75,9 +75,9 @@ public class ARG {
 	 */
 	public final static CLOPdrTypes PARAM_TYPES = new CLOPdrTypes();
 
-	public final static CLOSourceId PARAM_TARGETID = new CLOSourceId();
+	public final static CLOSourceId PARAM_SOURCEID = new CLOSourceId();
 
-	public final static CLOTargetId PARAM_SOURCEID = new CLOTargetId();
+	public final static CLOTargetId PARAM_TARGETID = new CLOTargetId();
 	
 	/**
 	 * SolrURL parameter.

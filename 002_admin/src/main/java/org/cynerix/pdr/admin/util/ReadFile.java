@@ -97,18 +97,21 @@ public abstract class ReadFile {
 					new FileInputStream (_fileList.get(i)), "UTF-8"));
 			String str;
 			int count = 0;
-			while ( (str = in.readLine()) != null) {
-				// The XML declaration is removed before the blank check, so a line holding only
-				// the declaration is skipped. Because only non-empty lines are counted, lineNumber
-				// is not the file line: for a declaration line, a blank line and "<a/>", "<a/>"
-				// gets number 1.
-				String tmpLine = str.replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>", "").trim();
-				if (!tmpLine.equals("")) {					
-					count++;
-					lineReceiver (_fileList.get(i), count, tmpLine);
+			try {
+				while ( (str = in.readLine()) != null) {
+					// The XML declaration is removed before the blank check, so a line holding only
+					// the declaration is skipped. Because only non-empty lines are counted, lineNumber
+					// is not the file line: for a declaration line, a blank line and "<a/>", "<a/>"
+					// gets number 1.
+					String tmpLine = str.replace("<?xml version=\"1.0\" encoding=\"UTF-8\"?>", "").trim();
+					if (!tmpLine.equals("")) {					
+						count++;
+						lineReceiver (_fileList.get(i), count, tmpLine);
+					}
 				}
+			} finally {
+				in.close();
 			}
-			in.close();
 		}
 	}
 	
@@ -124,10 +127,10 @@ public abstract class ReadFile {
 			// Counts raw lines, including blank and declaration lines, so the total can exceed the
 			// number of lineReceiver calls.
 			LineNumberReader  lnr = new LineNumberReader(new FileReader(f));
-			lnr.skip(Long.MAX_VALUE);
-			// The +1 counts a last line without a line break; a file ending in a break counts one
-			// more, e.g. "a\nb\n" gives 2 + 1 = 3.
-			count = count + lnr.getLineNumber() + 1;
+			// "a\nb\n" and "a\nb" both give 2.
+			while (lnr.readLine() != null) {
+				count++;
+			}
 			lnr.close();
 		}
 		return count;

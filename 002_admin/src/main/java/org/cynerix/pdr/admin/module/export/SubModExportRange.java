@@ -68,7 +68,7 @@ public class SubModExportRange extends Module {
 
 	@Override
 	public void execute() throws Exception {
-		notifyListeners(100, "Downloading complete");
+		notifyListeners(0, "Starting download...");
 		
 		Validate.isTrue(PaDReHelper.projectExists(_pId), "Project '" + _pId + "' does not exist.");
 		// Equal values are allowed, which exports a single id.
@@ -95,7 +95,7 @@ public class SubModExportRange extends Module {
 				// Clips the final block to -to and stops after it.
 				if(_to < requestTo){requestTo = _to;keepGoing = false;}
 				// This block is still requested. The loop ends after it.
-				if(idRanges.get(idRanges.size() -1).getUpperBound() < requestTo) keepGoing = false;
+				if(idRanges.isEmpty() || idRanges.get(idRanges.size() -1).getUpperBound() < requestTo) keepGoing = false;
 				
 				System.out.println("Requesting objects " + requestFrom + " to " + requestTo + "...");
 				List<String> objects = Repository.getObjects(_type,PaDReHelper.getInstanceId(), _pId, requestFrom, requestTo);

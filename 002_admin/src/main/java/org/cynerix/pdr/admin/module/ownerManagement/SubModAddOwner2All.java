@@ -78,8 +78,8 @@ public class SubModAddOwner2All extends Module {
 	
 	public final void execute() throws Exception {
 		super.parseArgs();
-		// The writer must exist before lines arrive; it is closed only after the whole file is
-		// read.
+		// The writer must exist before lines arrive; it is closed after the whole file is read,
+		// or when reading fails.
 		initWriter();
 		
 		ReadFile fileReader = new ReadFile(_inputFile) {
@@ -130,8 +130,11 @@ public class SubModAddOwner2All extends Module {
 				_writer.write(System.getProperty("line.separator"));
 			}
 		};
-		fileReader.execute();
-		closeWriter();
+		try {
+			fileReader.execute();
+		} finally {
+			closeWriter();
+		}
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class SubModAddOwner2Persons extends Module {
 							// The aspect_of relation may list object and provider in either order,
 							// so both orders are tried.
 							case ASPECT: // if is aspect of person
-								Pattern regex = Pattern.compile("<relation +object=\""+tmpId.toString()+"\" +provider=\".+?\" *>aspect_of</relation>");
+								Pattern regex = Pattern.compile("<relation +object=\""+tmpId.toString()+"\" +provider=\"[^\"]+?\" *>aspect_of</relation>");
 								Matcher m = regex.matcher(token);
 								if(m.find()) { // add user to this aspect
 									addUser = true;
@@ -114,7 +114,7 @@ public class SubModAddOwner2Persons extends Module {
 									// still runs.
 									break;
 								}
-								regex = Pattern.compile("<relation +provider=\".+?\" +object=\""+tmpId.toString()+"\" *>aspect_of</relation>");
+								regex = Pattern.compile("<relation +provider=\"[^\"]+?\" +object=\""+tmpId.toString()+"\" *>aspect_of</relation>");
 								m = regex.matcher(token);
 								if(m.find()) { // add user to this aspect
 									addUser = true;
@@ -152,8 +152,11 @@ public class SubModAddOwner2Persons extends Module {
 				}
 			}
 		};
-		fileReader.execute();
-		closeWriter();
+		try {
+			fileReader.execute();
+		} finally {
+			closeWriter();
+		}
 	}
 	
 	/**

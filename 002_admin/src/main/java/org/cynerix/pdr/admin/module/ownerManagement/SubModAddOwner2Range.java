@@ -112,8 +112,11 @@ public class SubModAddOwner2Range extends Module {
 				_writer.write(System.getProperty("line.separator"));
 			}
 		};
-		fileReader.execute();
-		closeWriter();
+		try {
+			fileReader.execute();
+		} finally {
+			closeWriter();
+		}
 	}
 	
 	@Override

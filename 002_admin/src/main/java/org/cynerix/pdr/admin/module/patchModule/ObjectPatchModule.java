@@ -148,7 +148,12 @@ public class ObjectPatchModule extends Module {
 		_patchedLinesCount = 0;
 		pachedIds = new ArrayList<>();
 
-		fileReader.execute(); // execute filereader
+		try {
+			fileReader.execute(); // execute filereader
+		} catch (Exception e) {
+			closeWriter();
+			throw e;
+		}
 		System.out.println(pachedIds.size()+ " objects changed using patch file '" + _strategy.getInputFile() + "'");
 		System.out.println("IDs of patched objects: ");
 		notifyListeners(100, "Complete.");

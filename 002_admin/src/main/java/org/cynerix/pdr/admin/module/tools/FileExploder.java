@@ -83,9 +83,12 @@ public class FileExploder extends Module {
 				XmlObject object = new XmlObject(outputFile);
 				Writer writer = getWriter(object.getId());
 				writtenObjects++;
-				writer.write(outputFile);
-				// Closing after every object keeps at most one output file open at a time.
-				writer.close();
+				try {
+					writer.write(outputFile);
+				} finally {
+					// Closing after every object keeps at most one output file open at a time.
+					writer.close();
+				}
 			}
 		};
 		
@@ -97,10 +100,9 @@ public class FileExploder extends Module {
 	private Map<String, Writer> writers = new HashMap<String, Writer>();
 	
 	/**
-	 * This counter is static, so it is shared by every instance and keeps counting across runs
-	 * within one JVM.
+	 * Objects written by this run.
 	 */
-	private static int writtenObjects = 0;
+	private int writtenObjects = 0;
 	private static String sep = "" + File.separatorChar;
 	/**
 	 * Builds OUTPUTDIRECTORY/III.PPP/TYPE/ID.xml from the object's identifier. For example,

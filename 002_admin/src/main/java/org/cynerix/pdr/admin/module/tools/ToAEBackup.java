@@ -69,12 +69,12 @@ public class ToAEBackup extends Module {
 		this._outputDirectory = ARG.PARAM_OUTPUTDIRECTORY.validateAndReturn(super.getCommandLine());
 	}
 
-	private static int writtenObjects = 0;
+	private int writtenObjects = 0;
 	private static String sep = "" + File.separatorChar;
 	/**
-	 * "hh" is the 12-hour field (01 to 12) and has no AM/PM marker.
+	 * "HH" is the 24-hour field (00 to 23).
 	 */
-	private static SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+	private static SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 	/**
 	 * Maps each object type to the name of its subfolder in the backup. A type absent from the map
 	 * gives get() a null, which is concatenated as a folder literally named "null".
@@ -101,7 +101,7 @@ public class ToAEBackup extends Module {
 		
 		String formattedDate = formatter.format(new Date());
 		// Every run writes into a new folder named after the current time to the second, for
-		// example AEBackup-yyyy-MM-dd-hh-mm-ss. Two runs within the same second share one folder.
+		// example AEBackup-yyyy-MM-dd-HH-mm-ss. Two runs within the same second share one folder.
 		final File basePath = new File(this._outputDirectory, "AEBackup-" + formattedDate);
 		basePath.mkdirs();
 		
@@ -126,11 +126,12 @@ public class ToAEBackup extends Module {
 									new FileOutputStream(
 											outFile + sep + id.toString() + ".xml"
 										), "utf-8"));
-				// This counter is static, so it is shared across instances and runs within one
-				// JVM.
 				writtenObjects++;
-				writer.write(outputObjData);
-				writer.close();
+				try {
+					writer.write(outputObjData);
+				} finally {
+					writer.close();
+				}
 			}
 		};
 		

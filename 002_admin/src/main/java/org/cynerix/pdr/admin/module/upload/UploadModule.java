@@ -260,8 +260,8 @@ public class UploadModule extends Module {
 					}
 				} catch (Exception e) {
 					// Keeps the text after the first colon and the space that follows it: "X: bad
-					// tag" becomes "bad tag".
-					String message = e.getMessage().substring(e.getMessage().indexOf(":") + 2);
+					// tag" becomes "bad tag". A message without a colon is kept whole.
+					String message = String.valueOf(e.getMessage()).replaceFirst("^[^:]*: ?", "");
 					String[] result = new String[] {file.getName(), Integer.toString(lineNumber), message};
 					errorResults.add(result);
 				}

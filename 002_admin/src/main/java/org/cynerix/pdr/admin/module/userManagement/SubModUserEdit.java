@@ -160,21 +160,21 @@ public class SubModUserEdit extends Module
                 }
 
                 Authentication newAuth = oldUser.getAuthentication();
-                newAuth.clearRoles();
                 if(this._userroles != null && this._userroles.length > 0)
                 {
+                    newAuth.clearRoles();
                     for (final String role : this._userroles)
                     {
                         newAuth.addRole(role);
                     }
                 }   
 
-                if(this._newusername != null)
+                if(this._newusername != null && !this._newusername.equals(""))
                 {
                     newAuth.setUsername(this._newusername);
                 }
 
-                if(this._userpassword != null)
+                if(this._userpassword != null && !this._userpassword.equals(""))
                 {
                     newAuth.setPassword(this._userpassword);
                 }
@@ -203,7 +203,7 @@ public class SubModUserEdit extends Module
             }
             catch (Exception e)
             {
-                e.printStackTrace();
+                throw e;
             }
     }
 

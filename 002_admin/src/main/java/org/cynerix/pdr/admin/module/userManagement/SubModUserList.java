@@ -90,8 +90,8 @@ public class SubModUserList extends Module
 
         for (final RepUser u : userList)
         {
-            System.out.println(u.getIdentifier().toString() + "," + u.getUsername() + ","
-                    + u.getPassword() + ",(" + u.getLastname() + ", " + u.getFirstname() + ")," + "["
+            System.out.println(u.getIdentifier().toString() + "," + u.getUsername() + ",("
+                    + u.getLastname() + ", " + u.getFirstname() + ")," + "["
                     + u.getRolesString(",") + "]");
         }
         

@@ -55,10 +55,11 @@ public class ValidateAction extends AbstractAction {
 			catch (Exception exe) {
 				JOptionPane.showMessageDialog(null, exe.getMessage(),
 						"ERROR", JOptionPane.WARNING_MESSAGE);
-				exe.printStackTrace();				
+				exe.printStackTrace();
+				return;
 			}
-			// This is reached whether or not execute threw; results go to standard output only,
-			// never to a dialog.
+			// This is reached only when execute did not throw; results go to standard output
+			// only, never to a dialog.
 			if (validator.getValidationErrors().size() > 0) {			
 				for (String[] s : validator.getValidationErrors()) {
 					// Each entry is printed as its first element, a line number, and a message.

@@ -38,7 +38,7 @@ public class DownloadFrame extends ActionFrame{
 	 * Parallel to the entries of projectBox: entry i belongs to project projectIDs[i].
 	 */
 	private int[] projectIDs;
-	private JComboBox projectBox, typeBox;
+	private JComboBox projectBox = new JComboBox(), typeBox;
 	private String outputFilePath;
 	
 	/**
@@ -86,13 +86,15 @@ public class DownloadFrame extends ActionFrame{
 	
 			projectBox = new JComboBox(projectList);
 			projectPanel.add(projectBox, BorderLayout.CENTER);
-			// With no projects this throws; like any loading failure it is only printed, and the
-			// frame still opens.
-			projectBox.setSelectedIndex(0);
+			if (projectList.length > 0) {
+				projectBox.setSelectedIndex(0);
+			}
 	
 		} catch (PadreCommandException e) {
+			JOptionPane.showMessageDialog(null, e.getMessage(), "ERROR", JOptionPane.WARNING_MESSAGE);
 			e.printStackTrace();
 		} catch (Exception e) {
+			JOptionPane.showMessageDialog(null, e.getMessage(), "ERROR", JOptionPane.WARNING_MESSAGE);
 			e.printStackTrace();
 		}
 		
@@ -157,6 +159,8 @@ public class DownloadFrame extends ActionFrame{
 				// Both an unset and an empty path stop the export with an error dialog.
 				if (outputFilePath == null || outputFilePath.length() < 1) {
 					JOptionPane.showConfirmDialog(null, "Please select a file.", "No file selected!", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
+				} else if (projectBox.getSelectedIndex() < 0) {
+					JOptionPane.showConfirmDialog(null, "Please select a project.", "No project selected!", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 				} else {
 					try {
 						/** Start export */

@@ -65,7 +65,7 @@ public class EditUserFrame extends ActionFrame {
    */
   private Identifier id = null;
 
-  private JComboBox projectBox;
+  private JComboBox projectBox = new JComboBox();
 
   /**
    * Constructor of EditUserFrame.
@@ -243,7 +243,9 @@ public class EditUserFrame extends ActionFrame {
         box.setSelected(true);
       }
     }
-    projectBox.setSelectedIndex(0);
+    if (projectBox.getItemCount() > 0) {
+      projectBox.setSelectedIndex(0);
+    }
   }
 
   /**

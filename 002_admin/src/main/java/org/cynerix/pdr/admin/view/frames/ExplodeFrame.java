@@ -145,12 +145,14 @@ public class ExplodeFrame extends ActionFrame {
               // from the run is missed.
               aeBackup.addObserver(ExplodeFrame.this);
               // The job runs on its own thread and the click returns at once. Exceptions from
-              // execute are only printed; the outer catch covers the constructor alone.
+              // execute are shown in a dialog; the outer catch covers the constructor alone.
               new Thread(new Runnable() {
                 public void run() {
                   try {
                     aeBackup.execute();
                   } catch (Exception e) {
+                    JOptionPane.showConfirmDialog(null, e.getMessage(), "ERROR",
+                        JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
                     e.printStackTrace();
                   }
                 }
@@ -164,6 +166,8 @@ public class ExplodeFrame extends ActionFrame {
                   try {
                     fileExploder.execute();
                   } catch (Exception e) {
+                    JOptionPane.showConfirmDialog(null, e.getMessage(), "ERROR",
+                        JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
                     e.printStackTrace();
                   }
                 }

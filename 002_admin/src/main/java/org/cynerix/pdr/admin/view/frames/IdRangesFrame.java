@@ -10,10 +10,12 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JDesktopPane;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
@@ -53,7 +55,7 @@ public class IdRangesFrame extends ActionFrame {
     this.setDescription(SubModProjectInfo.moduleDescription());
 
     // The frame is shown first and the project info is fetched on a background thread. showData
-    // then runs on that same thread once execute returns.
+    // then runs on the Swing event thread once execute returns.
     try {
       this.projectInfo = new SubModProjectInfo(projectID);
       projectInfo.addObserver(this);
@@ -63,8 +65,9 @@ public class IdRangesFrame extends ActionFrame {
         public void run() {
           try {
             projectInfo.execute();
-            showData(projectID, projectName);
+            SwingUtilities.invokeLater(() -> showData(projectID, projectName));
           } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.getMessage(), "ERROR", JOptionPane.WARNING_MESSAGE);
             e.printStackTrace();
           }
         }

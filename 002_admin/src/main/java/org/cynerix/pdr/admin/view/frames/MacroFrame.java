@@ -17,6 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -171,8 +172,7 @@ public class MacroFrame extends ActionFrame
 				{
 					saveButton.setEnabled(false);
 				} else {
-					saveButton.setEnabled(true);
-					appendMacro((File) list.getSelectedItem());
+					saveButton.setEnabled(appendMacro((File) list.getSelectedItem()));
 				}
 			}
 			
@@ -209,9 +209,9 @@ public class MacroFrame extends ActionFrame
 	/**
 	 * Replaces the editor text with the macro's parameters, one "key value" per line, leaving out
 	 * the "-macro" entry. If opening or parsing fails, the editor keeps its previous text, because
-	 * it is cleared only after execute succeeds.
+	 * it is cleared only after execute succeeds, and false is returned.
 	 */
-	private void appendMacro(File file)
+	private boolean appendMacro(File file)
 	{
 		try
 		{
@@ -225,15 +225,19 @@ public class MacroFrame extends ActionFrame
 			{
 				editField.append(param + " " + result.get(param) + "\n");
 			}
+			return true;
 		}
 		catch (IOException e)
 		{
+			JOptionPane.showMessageDialog(null, e.getMessage(), "ERROR", JOptionPane.WARNING_MESSAGE);
 			e.printStackTrace();
 		}
 		catch (MacroException e)
 		{
+			JOptionPane.showMessageDialog(null, e.getMessage(), "ERROR", JOptionPane.WARNING_MESSAGE);
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
 	/**
@@ -287,15 +291,18 @@ public class MacroFrame extends ActionFrame
 			}
 			catch (IOException e)
 			{
+				JOptionPane.showMessageDialog(null, e.getMessage(), "ERROR", JOptionPane.WARNING_MESSAGE);
 				e.printStackTrace();
 			}
 			catch (MacroException e)
 			{
+				JOptionPane.showMessageDialog(null, e.getMessage(), "ERROR", JOptionPane.WARNING_MESSAGE);
 				e.printStackTrace();
 			}
 			catch (Exception e)
 			{
 				System.out.println("Wrong parameters for a macro!");
+				JOptionPane.showMessageDialog(null, "Wrong parameters for a macro!", "ERROR", JOptionPane.WARNING_MESSAGE);
 				e.printStackTrace();
 			}
 		}

@@ -76,8 +76,8 @@ public class PatchStrategyFrame extends ActionFrame {
 			public void actionPerformed(ActionEvent e) {
 			    JComboBox cb = (JComboBox)e.getSource();
 			    // The combo model is built from patchStrategyFiles, so the selected index points
-			    // straight into that array.
-			    loadStrategy(patchStrategyFiles[cb.getSelectedIndex()]);
+			    // straight into that array; -1 is no selection.
+			    if (cb.getSelectedIndex() >= 0) loadStrategy(patchStrategyFiles[cb.getSelectedIndex()]);
 			}
 		});
 		
@@ -433,7 +433,7 @@ public class PatchStrategyFrame extends ActionFrame {
 		patchStrategyFiles = Strategy.getPatchStrategies();
 		
 		strategyBox.setModel(new DefaultComboBoxModel(patchStrategyFiles));
-		strategyBox.setSelectedItem(-1);
+		strategyBox.setSelectedIndex(-1);
 			
 	}
 

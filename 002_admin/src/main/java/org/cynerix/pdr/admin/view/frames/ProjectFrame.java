@@ -1,5 +1,6 @@
 package org.cynerix.pdr.admin.view.frames;
 
+import java.math.BigInteger;
 import java.awt.FlowLayout;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
@@ -142,9 +143,9 @@ public class ProjectFrame extends ActionFrame
         else
         {
           // input as number
-          int input = Integer.parseInt(inputText);
+          BigInteger input = new BigInteger(inputText);
           // "01" and "001" also parse to 1 and show the row.
-          if (input == 1)
+          if (input.equals(BigInteger.ONE))
           {
             // set control texts visible.
             projectPDR.setVisible(true);
@@ -201,7 +202,7 @@ public class ProjectFrame extends ActionFrame
         }
         catch (PadreCommandException e1)
         {
-          // PaDRe command failures are only printed to the console; no dialog is shown.
+          JOptionPane.showConfirmDialog(null, e1.getMessage(), "ERROR", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
           e1.printStackTrace();
         }
         catch (NumberFormatException e1)

@@ -40,7 +40,7 @@ public class ReadObjectsFrame extends ActionFrame
   /** Input field for IDs or ranges of IDs to get like 13,15,20-80. */
   private JTextField objectIds;
   /** The project selection. */
-  private JComboBox projectBox;
+  private JComboBox projectBox = new JComboBox();
 
   /**
    * Creates a new ReadObjectsFrame.
@@ -72,7 +72,10 @@ public class ReadObjectsFrame extends ActionFrame
       projectBox = new JComboBox(projectList);
       topPanel.add(projectBox, BorderLayout.CENTER);
       // Preselect the first project so getSelectedIndex() is a valid index into projectIDs.
-      projectBox.setSelectedIndex(0);
+      if (projectList.length > 0)
+      {
+        projectBox.setSelectedIndex(0);
+      }
     }
     catch (PadreCommandException e)
     {
@@ -101,7 +104,15 @@ public class ReadObjectsFrame extends ActionFrame
       @Override
       public void actionPerformed(ActionEvent event)
       {
-        output.setText(getObjects());
+        try
+        {
+          output.setText(getObjects());
+        }
+        catch (RuntimeException e)
+        {
+          // e.g. an ID that is no number, or no project to read from
+          JOptionPane.showConfirmDialog(null, e.getMessage(), "ERROR", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
+        }
       }
     });
     projectBox.setToolTipText("Project");
@@ -120,9 +131,9 @@ public class ReadObjectsFrame extends ActionFrame
   private String getObjects()
   {
     String query = objectIds.getText();
-    // "13,15,20-23" gives 13, 15, 20, 21, 22, 23. Empty pieces such as those from ",," are
-    // skipped. A range whose start exceeds its end adds no IDs.
-    String[] objects = query.split(",");
+    // "13,15,20-23" gives 13, 15, 20, 21, 22, 23; white space is ignored. Empty pieces such as
+    // those from ",," are skipped. A range whose start exceeds its end adds no IDs.
+    String[] objects = query.replaceAll("\\s", "").split(",");
     ArrayList<Integer> ids = new ArrayList<Integer>();
     for (String object : objects)
     {

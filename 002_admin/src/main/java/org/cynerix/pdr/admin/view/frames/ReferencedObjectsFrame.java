@@ -13,7 +13,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import org.cynerix.pdr.admin.module.objectManagement.CheckIDsModule;
 import org.cynerix.pdr.admin.module.objectManagement.GetReferencingObjects;
 import org.cynerix.pdr.admin.util.FileNameSetter;
 import org.cynerix.pdr.admin.util.GetFile;
@@ -105,7 +104,7 @@ public class ReferencedObjectsFrame extends ActionFrame implements FileNameSette
 
     fileButton.setToolTipText("Objects");
     pdrIds.setToolTipText("PDR-IDs or ranges, separated by ',' - for example: 'pdrAo.001.003.000000047'");
-    this.setDescription(CheckIDsModule.moduleDescription());
+    this.setDescription(GetReferencingObjects.moduleDescription());
     addButton(actionButton);
 
     JPanel bgPane = new JPanel(gbl);

@@ -15,6 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableModelListener;
@@ -67,9 +68,9 @@ public class ShowProjectsFrame extends ActionFrame
 			projectListModule = new SubModProjectList(null);
 			projectListModule.addObserver(this);
 			show();
-			// The list is loaded off the calling thread after show(), so showData runs on this
-			// loader thread, not the Swing event thread. If execute throws, showData is skipped
-			// and only the stack trace is printed.
+			// The list is loaded off the calling thread after show(); showData then runs on the
+			// Swing event thread. If execute throws, showData is skipped and only the stack trace
+			// is printed.
 			new Thread(new Runnable()
 			{
 				public void run()
@@ -77,7 +78,7 @@ public class ShowProjectsFrame extends ActionFrame
 					try
 					{
 						projectListModule.execute();
-						showData();
+						SwingUtilities.invokeLater(ShowProjectsFrame.this::showData);
 					}
 					catch (Exception e)
 					{
@@ -186,8 +187,7 @@ public class ShowProjectsFrame extends ActionFrame
 						try
 						{
 							// true is passed on the Clear path, whose confirmation names only the
-							// objects. A failure here only prints the stack trace and shows no
-							// dialog.
+							// objects.
 							SubModProjectDelete deleteProject = new SubModProjectDelete(((Integer) table.getModel().getValueAt(selectedIndex[0], 0)).intValue(), true);
 
 							deleteProject.execute();
@@ -195,6 +195,7 @@ public class ShowProjectsFrame extends ActionFrame
 						}
 						catch (Exception ex)
 						{
+							JOptionPane.showConfirmDialog(null, ex.getMessage(), "ERROR", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 							ex.printStackTrace();
 						}
 
@@ -296,7 +297,7 @@ public class ShowProjectsFrame extends ActionFrame
 	}
 
 	/**
-	 * Read-only array model whose column count and column classes come from row 0. Listeners are
+	 * Read-only array model whose column classes come from row 0. Listeners are
 	 * not kept, so the table sees new data only through setModel.
 	 */
 	private class ProjectTableModel implements TableModel
@@ -319,7 +320,7 @@ public class ShowProjectsFrame extends ActionFrame
 
 		public int getColumnCount()
 		{
-			return data[0].length;
+			return columnNames.length;
 		}
 
 		public String getColumnName(int columnIndex)
@@ -333,7 +334,7 @@ public class ShowProjectsFrame extends ActionFrame
 
 		public Class<?> getColumnClass(int columnIndex)
 		{
-			return data[0][columnIndex].getClass();
+			return data.length > 0 ? data[0][columnIndex].getClass() : Object.class;
 		}
 
 		public boolean isCellEditable(int rowIndex, int columnIndex)

@@ -74,7 +74,10 @@ public class UploadFrame extends ActionFrame implements FileNameSetter
 				project.setValue(projectsArray[projectList.getSelectedIndex()]);
 			}
 		});
-		projectList.setSelectedIndex(0);
+		if (projectsArray.length > 0)
+		{
+			projectList.setSelectedIndex(0);
+		}
 		GridBagLayout gbl = new GridBagLayout();
 		JPanel fileL = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		JPanel fileB = new JPanel(new FlowLayout(FlowLayout.LEFT));
