@@ -150,7 +150,7 @@ public class ObjectPatchModule extends Module {
 
 		try {
 			fileReader.execute(); // execute filereader
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			closeWriter();
 			throw e;
 		}

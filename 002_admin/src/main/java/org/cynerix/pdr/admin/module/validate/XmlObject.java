@@ -17,7 +17,7 @@ public class XmlObject {
 	 * Group 2 is the object ID, e.g. id="pdrPo.001.002.000000003". Only the first match in the
 	 * document is used.
 	 */
-	private static final Pattern PATTERN_ID_ATTRIBUTE = Pattern.compile("(id|ID)=[\"](pdr[APRU]o\\.[0-9]{3}\\.[0-9]{3}\\.[0-9]{9})[\"]");
+	private static final Pattern PATTERN_ID_ATTRIBUTE = Pattern.compile("(id|ID)=[\"](pdr[APRU]o.[0-9]{3}.[0-9]{3}.[0-9]{9})[\"]");
 	private static Pattern revPattern  = Pattern.compile("<revision ref=\"(\\d+)\" timestamp=\"(.+?)\" authority=\"(.+?)\"/>");
 	private final String _xml;
 	private final Identifier _id;

@@ -146,8 +146,8 @@ public class EditUserFrame extends ActionFrame {
     }
     // get Projectlist
     try {
-      // The project box is filled even when its row is hidden, because setUserData always selects
-      // index 0 and saving a new user reads the selected item.
+      // The project box is filled even when its row is hidden, because setUserData selects index 0
+      // when there is one and saving a new user reads the selected item.
       List<Integer> projectList = PaDReHelper.getProjectIds();
       projectBox = new JComboBox(projectList.toArray(new Integer[0]));
 

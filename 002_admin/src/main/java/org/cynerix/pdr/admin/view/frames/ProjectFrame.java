@@ -1,10 +1,10 @@
 package org.cynerix.pdr.admin.view.frames;
 
-import java.math.BigInteger;
 import java.awt.FlowLayout;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.math.BigInteger;
 
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
@@ -134,7 +134,7 @@ public class ProjectFrame extends ActionFrame
       {
         String inputText = projectText.getText().trim();
         // Any non-digit character hides the PDRadmin row, so "-1" and "1a" never show it. Only
-        // pure digit strings reach parseInt. Leading and trailing spaces are trimmed first.
+        // pure digit strings reach the BigInteger parse. Leading and trailing spaces are trimmed first.
         if (inputText.equals("") || inputText.matches(".*\\D+.*"))
         {
           projectPDR.setVisible(false);

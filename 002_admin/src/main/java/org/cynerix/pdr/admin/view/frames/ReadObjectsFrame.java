@@ -104,13 +104,18 @@ public class ReadObjectsFrame extends ActionFrame
       @Override
       public void actionPerformed(ActionEvent event)
       {
+        if (projectBox.getSelectedIndex() < 0)
+        {
+          JOptionPane.showConfirmDialog(null, "Please select a project.", "No project selected!", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
+          return;
+        }
         try
         {
           output.setText(getObjects());
         }
         catch (RuntimeException e)
         {
-          // e.g. an ID that is no number, or no project to read from
+          // e.g. an ID that is no number
           JOptionPane.showConfirmDialog(null, e.getMessage(), "ERROR", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
         }
       }
