@@ -258,7 +258,8 @@ public class EditUserFrame extends ActionFrame {
     this.firstname = this.firstnameField.getText();
     this.lastname = this.lastnameField.getText();
     this.password = this.passwordField.getText();
-    // Roles are rebuilt from the ticked boxes alone, so unticking a box removes that role on save.
+    // Roles are rebuilt from the ticked boxes alone, so unticking a box removes that role on save;
+    // with no box ticked the stored roles stay.
     this.roles = new ArrayList<>();
     for (JCheckBox box : checkBoxes) {
       if (box.isSelected()) {

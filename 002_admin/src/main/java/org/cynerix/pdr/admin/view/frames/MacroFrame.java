@@ -232,7 +232,7 @@ public class MacroFrame extends ActionFrame
 			JOptionPane.showMessageDialog(null, e.getMessage(), "ERROR", JOptionPane.WARNING_MESSAGE);
 			e.printStackTrace();
 		}
-		catch (MacroException e)
+		catch (MacroException | IllegalArgumentException e)
 		{
 			JOptionPane.showMessageDialog(null, e.getMessage(), "ERROR", JOptionPane.WARNING_MESSAGE);
 			e.printStackTrace();
