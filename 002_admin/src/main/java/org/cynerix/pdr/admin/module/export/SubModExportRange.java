@@ -68,11 +68,11 @@ public class SubModExportRange extends Module {
 
 	@Override
 	public void execute() throws Exception {
-		notifyListeners(0, "Starting download...");
-		
 		Validate.isTrue(PaDReHelper.projectExists(_pId), "Project '" + _pId + "' does not exist.");
 		// Equal values are allowed, which exports a single id.
 		Validate.isTrue(_from <= _to, "Invalid ID range. '-from' must be smaller then '-to' (" + _from + " > " + _to + ")");
+		// Told only once the input is valid, so a refused range leaves the screen unlocked.
+		notifyListeners(0, "Starting download...");
 		
 		// Only the upper bound of the last returned range is read below. It ends the loop once
 		// requests pass it.
