@@ -181,7 +181,7 @@ public class ObjectId implements Comparable<ObjectId>{
 		result = result * 11 + _type.hashCode();
 		result = result * 13 + _instance;
 		result = result * 17 + _project;
-		result = result * 19 + (_object & 0xffffffff);
+		result = result * 19 + _object;
 		return result;
 	}
 
