@@ -186,14 +186,14 @@ public class ObjectId implements Comparable<ObjectId>{
 	}
 
 	@Override
-	final public int compareTo(ObjectId arg0) {
-		boolean typeEquals = _type.equals(arg0.getType());
-		boolean instanceEquals = (_instance == arg0.getInstance());
-		boolean projectEquals = (_project == arg0.getProject());
+	final public int compareTo(ObjectId secondId) {
+		boolean typeEquals = _type.equals(secondId.getType());
+		boolean instanceEquals = (_instance == secondId.getInstance());
+		boolean projectEquals = (_project == secondId.getProject());
 		
-		if(typeEquals && instanceEquals && projectEquals) return _object-arg0.getObject();
-		else if(!typeEquals) return _type.compareTo(arg0.getType());
-		else if(!instanceEquals) return Integer.compare(_instance, arg0.getInstance());
-		else return Integer.compare(_project, arg0.getProject());
+		if(typeEquals && instanceEquals && projectEquals) return _object-secondId.getObject();
+		else if(!typeEquals) return _type.compareTo(secondId.getType());
+		else if(!instanceEquals) return Integer.compare(_instance, secondId.getInstance());
+		else return Integer.compare(_project, secondId.getProject());
 	}
 }
