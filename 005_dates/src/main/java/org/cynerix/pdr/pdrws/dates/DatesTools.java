@@ -10,10 +10,8 @@ class DatesTools {
 	 * String.matches needs a full match. Otherwise position i keeps its current symbol.
 	 */
 	static void kodier(final DatesResult result, final int i, final DatesConstant dconst) {
-		String must = dconst.m();
-		String symb = dconst.s();
-		if (result.original(i).matches(must))
-			result.writeKodierterText(i, symb);
+		if (result.original(i).matches(dconst.m()))
+			result.writeKodierterText(i, dconst.s());
 	}
 
 	// each symbol in the encoded text is four characters wide
