@@ -435,7 +435,7 @@ public class PadreID implements Comparable<PadreID>
 			hash *= 17;
 			hash += _valueStore;
 			hash *= 19;
-			hash += (int) (_valueObject & ~0L);
+			hash += (int) _valueObject;
 		}
 		return hash;
 	}
