@@ -108,9 +108,9 @@ public class PaDReClient {
       URI path = new URI(this._padreAPI.toString() + method);
 
       client = this._httpClientBuilder.build();
-      HttpDelete getRequest = new HttpDelete(path);
+      HttpDelete deleteRequest = new HttpDelete(path);
 
-      HttpResponse response = client.execute(getRequest, this._httpContext);
+      HttpResponse response = client.execute(deleteRequest, this._httpContext);
       int status = response.getStatusLine().getStatusCode();
       if (200 != status) {
         client.close();
