@@ -26,7 +26,7 @@ public class Modified extends PadreCommand
 	{
 		super();
 		_identifier = "POST_MODIFIED";
-		_uriRegex = "^/store/modified/(.+?)/(.+?)$";// projectID/placeID
+		_uriRegex = "^/store/modified/(.+?)/(.+?)$";// projectID/type
 		_uriPattern = Pattern.compile(_uriRegex);
 		_uriFormat = "/store/modified/%s/%s";
 	}
@@ -40,14 +40,14 @@ public class Modified extends PadreCommand
 			// (padre)yyyy-MM-dd'T'HH:mm:ss => (dbformat)yyyy-MM-dd HH:mm:ss
 			final DataPart dataPart = super.getDataPart();
 			final String projectID = super.getGroupFromURIPath(1);
-			final String placeID = super.getGroupFromURIPath(2);
+			final String type = super.getGroupFromURIPath(2);
 			String dateTimeAsString = dataPart.getContent();
 			Date date = DATE_FORMAT_PADRE.parse(dateTimeAsString);
 			dateTimeAsString = DATE_FORMAT_MYSQL.format(date);
 			final String instanceID = DATA_SOURCE_ADAPTER.instance();
-			final List<Long> lids = DATA_SOURCE_ADAPTER.modified(projectID, placeID, dateTimeAsString);
+			final List<Long> lids = DATA_SOURCE_ADAPTER.modified(projectID, type, dateTimeAsString);
 			final List<LongRange> lrs = getLongRanges(lids);
-			final List<PadreID> pids = getRanges(placeID, instanceID, projectID, lrs);
+			final List<PadreID> pids = getRanges(type, instanceID, projectID, lrs);
 			return new PadreResponse(pids.toString(), "text/plain", "UTF-8");
 		}
 		catch(final Throwable e)
@@ -76,8 +76,8 @@ public class Modified extends PadreCommand
 			else if(lid == prev + 1)
 			{
 				final int i = ret.size() - 1;
-				final LongRange lostNFound = ret.get(i);
-				lostNFound.setUpper(lid);
+				final LongRange lastRange = ret.get(i);
+				lastRange.setUpper(lid);
 			}
 			else
 			{
@@ -89,7 +89,7 @@ public class Modified extends PadreCommand
 	}
 
 	private List<PadreID> getRanges(
-		String placeID,
+		String type,
 		String instanceID,
 		String projectID,
 		List<LongRange> lrs
@@ -97,7 +97,7 @@ public class Modified extends PadreCommand
 	{
 		List<PadreID> ret = new Vector();
 		StringBuilder sub = new StringBuilder();
-		sub.append(placeID);
+		sub.append(type);
 		sub.append('.');
 		sub.append(instanceID);
 		sub.append('.');
