@@ -24,16 +24,16 @@ public class DeleteMulti extends PadreCommand
 	public final PadreResponse execute() throws CommandException
 	{
 		final DataPart dataPart = super.getDataPart();
-		List<PadreID> paths = null;
+		List<PadreID> ids = null;
 		try
 		{
-			paths = dataPart.getPadreIDs();
-			DATA_SOURCE_ADAPTER.delete(paths);
+			ids = dataPart.getPadreIDs();
+			DATA_SOURCE_ADAPTER.delete(ids);
 			return null;
 		}
 		catch(final Throwable e)
 		{
-			throw new CommandException("error while deleting objects: " + (null == paths? "null" : paths), e);
+			throw new CommandException("error while deleting objects: " + (null == ids? "null" : ids), e);
 		}
 	}
 	//</editor-fold>
