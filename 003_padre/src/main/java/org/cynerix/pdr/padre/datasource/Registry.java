@@ -29,19 +29,19 @@ public final class Registry {
 
 	private void setProperties (ServletContext sContext) throws Exception {
 		if (_class.isAnnotationPresent (DataSourceProperties.class)) {
-			DataSourceProperties ap = _class.getAnnotation (DataSourceProperties.class);
+			DataSourceProperties annotation = _class.getAnnotation (DataSourceProperties.class);
 
 			// fetch keys of required and optional properties
-			Set<String> rt_set = Registry.getSetFromList (",", ap.required (), "env.padre.datasource.%s");
+			Set<String> requiredKeys = Registry.getSetFromList (",", annotation.required (), "env.padre.datasource.%s");
 			// E.g. required "host, port" gives the keys env.padre.datasource.host and
 			// env.padre.datasource.port.
-			Set<String> op_set = Registry.getSetFromList (",", ap.optional (), "env.padre.datasource.%s");
+			Set<String> optionalKeys = Registry.getSetFromList (",", annotation.optional (), "env.padre.datasource.%s");
 
 			// fetch values of properties and store in member variable
-			_properties.putAll (Registry.getPropertiesFromServletContext (sContext, rt_set, true));
+			_properties.putAll (Registry.getPropertiesFromServletContext (sContext, requiredKeys, true));
 			// Values are added to _properties and never cleared, so a repeated init keeps earlier
 			// keys.
-			_properties.putAll (Registry.getPropertiesFromServletContext (sContext, op_set, false));
+			_properties.putAll (Registry.getPropertiesFromServletContext (sContext, optionalKeys, false));
 		} else {
 			throw new IllegalArgumentException (_class.getName () + " is not annotated with DataSourceAdapterProperties");
 		}
