@@ -334,15 +334,15 @@ public class JndiMySqlApdapter implements DataSourceAdapter {
 		}
 	}
 	
-	private static PadreObject restorePadreObject (String type, String instance, String store, ResultSet object) throws Exception {
-		long idObject = object.getLong (1);
+	private static PadreObject restorePadreObject (String type, String instance, String store, ResultSet row) throws Exception {
+		long idObject = row.getLong (1);
 		final int padreIdObjectLength = 9;
 		// restore ID object part
 		String idPart = JndiMySqlApdapter.restoreObjectIDPart (idObject, padreIdObjectLength);
 
 		// access data in row
-		String objectData = object.getString (2);
-		String chk = object.getString (3);
+		String objectData = row.getString (2);
+		String chk = row.getString (3);
 
 		// The instance part comes from the requested ID, not from the row.
 		String idString = String.format ("%s.%s.%s.%s", type, instance, store, idPart);
