@@ -271,7 +271,7 @@ public final class Repository {
 					// countObjectsOfProject takes no lock itself and relies on the storage lock
 					// held here.
 					final int count = countObjectsOfProject(instance, project);
-					ret.put(new Integer(project), new Integer(count));
+					ret.put(project, count);
 				}
 				return ret;
 			} catch (final PadreCommandException ex) {
