@@ -630,30 +630,30 @@ public final class Repository {
 	}
 
 	/**
-	 * compares the revision timestamps of the given protoype and the given object and returns true if
-	 * the second youngest timestamp of prototype revision timestamps does not match the youngest
-	 * revision timestamp of the object
+	 * compares the revision timestamps of the given object and the given protoype and returns true if
+	 * the second youngest timestamp of object revision timestamps does not match the youngest
+	 * revision timestamp of the prototype
 	 * 
-	 * @param prototype
-	 *            prototype
 	 * @param object
 	 *            object
+	 * @param prototype
+	 *            prototype
 	 * @return true if the compared timestamps differ
 	 * @throws RepositoryException
 	 *             if date/time conversion fails
 	 */
-	private static boolean conflictExists(final PDRObject prototype, final PDRObject object) throws RepositoryException {
+	private static boolean conflictExists(final PDRObject object, final PDRObject prototype) throws RepositoryException {
 		try {
-			final List<Date> protoTypeTimes = prototype.getRevisionTimestamps();
 			final List<Date> objectTimes = object.getRevisionTimestamps();
+			final List<Date> protoTypeTimes = prototype.getRevisionTimestamps();
 			// Requires at least two timestamps in the first argument and one in the second,
 			// otherwise get throws IndexOutOfBoundsException. The last list element is taken as
 			// the latest. Example: [t1, t2, t3] against [t1, t2] compares t2 with t2, so there is
 			// no conflict.
-			final Date protoTypeSecondLatestTime = protoTypeTimes.get(protoTypeTimes.size() - 2);
-			final Date objectLatestTime = objectTimes.get(objectTimes.size() - 1);
+			final Date objectSecondLatestTime = objectTimes.get(objectTimes.size() - 2);
+			final Date protoTypeLatestTime = protoTypeTimes.get(protoTypeTimes.size() - 1);
 			// compareTo returns 0 only for the same millisecond.
-			return (0 != objectLatestTime.compareTo(protoTypeSecondLatestTime));
+			return (0 != protoTypeLatestTime.compareTo(objectSecondLatestTime));
 		} catch (final ParseException ex) {
 			throw new RepositoryException(ex);
 		}
