@@ -78,12 +78,12 @@ public abstract class ReadFile {
 	 * Receives a non-empty line and the corresponding
 	 * line number.
 	 *
-	 * @param rawXML the file the line was read from
+	 * @param file the file the line was read from
 	 * @param lineNumber the line number
 	 * @param line the line
 	 * @throws Exception the exception
 	 */
-	public abstract void lineReceiver (File rawXML, int lineNumber, String line) throws Exception;
+	public abstract void lineReceiver (File file, int lineNumber, String line) throws Exception;
 	
 	/**
 	 * Starts the line receiver loop.

@@ -77,14 +77,14 @@ public class FileExploder extends Module {
 		// Read all lines and write each object into its own file.
 		ReadFile fileReader = new ReadFile(this._inputFile) {
 			@Override
-			public void lineReceiver(File file, int lineNumber, String outputFile) throws Exception {
+			public void lineReceiver(File file, int lineNumber, String token) throws Exception {
 				// Each line received is the XML of one whole object. The parsed id only chooses
 				// the target file, and the raw line is written unchanged.
-				XmlObject object = new XmlObject(outputFile);
+				XmlObject object = new XmlObject(token);
 				Writer writer = getWriter(object.getId());
 				writtenObjects++;
 				try {
-					writer.write(outputFile);
+					writer.write(token);
 				} finally {
 					// Closing after every object keeps at most one output file open at a time.
 					writer.close();

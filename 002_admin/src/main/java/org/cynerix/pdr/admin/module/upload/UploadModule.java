@@ -150,8 +150,8 @@ public class UploadModule extends Module {
 		ReadFile rF = new ReadFile(this._inputFile) {
 
 			@Override
-			public void lineReceiver(File file, int lineNumber, String outputFile) throws Exception {
-				XmlObject pdrObject = new XmlObject(outputFile);
+			public void lineReceiver(File file, int lineNumber, String token) throws Exception {
+				XmlObject pdrObject = new XmlObject(token);
 				PDRType type = pdrObject.getId().getType();
 
 				// A package never mixes object types, so a change of type sends the pending
@@ -161,12 +161,12 @@ public class UploadModule extends Module {
 				}
 				
 				_tmpLastObjectType = type;
-				_tmpObjectPackage.add(outputFile);
+				_tmpObjectPackage.add(token);
 				
 				// The size is counted as the UTF-8 byte length in kB. The object that pushes the
 				// total past 4096 kB is already in the package, so a sent package can exceed that
 				// limit by one object.
-				double bytes = outputFile.getBytes("UTF-8").length;
+				double bytes = token.getBytes("UTF-8").length;
 				double kilobytes = bytes / 1024;
 				_packageFileSizes += kilobytes;
 				
@@ -230,13 +230,13 @@ public class UploadModule extends Module {
 		ReadFile rF = new ReadFile(this._inputFile) {
 
 			@Override
-			public void lineReceiver(File file, int lineNumber, String outputFile) {
+			public void lineReceiver(File file, int lineNumber, String token) {
 				
 				// Each error entry is {file name, line number, message}. One line can add several
 				// entries: one for a project mismatch plus one per temporary id found.
 				try {
 					_totalObjectsCount++;
-					XmlObject pdrObject = new XmlObject(outputFile);
+					XmlObject pdrObject = new XmlObject(token);
 					int tmpPid = pdrObject.getId().getProjectNumber();
 					
 					if (tmpPid != _pId) {
@@ -249,7 +249,7 @@ public class UploadModule extends Module {
 						errorResults.add(result);				
 					}
 					
-					Matcher matcher = _regex.matcher(outputFile);
+					Matcher matcher = _regex.matcher(token);
 					
 					while (matcher.find()) {
 						String[] result = new String[] {file.getName(), Integer.toString(lineNumber)
