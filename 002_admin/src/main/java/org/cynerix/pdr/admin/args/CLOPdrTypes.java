@@ -37,14 +37,14 @@ public class CLOPdrTypes extends CLO<List<PDRType>> {
 
 		// Between one and four names are accepted. split drops trailing empty parts, so
 		// 'pdrPo,pdrAo,' counts as two.
-		final String[] a = sType.split(",");
-		Validate.inclusiveBetween(1, 4, a.length, super.getOptionsHelpOutput() + ": Invalid number of pdr types specified.");
+		final String[] types = sType.split(",");
+		Validate.inclusiveBetween(1, 4, types.length, super.getOptionsHelpOutput() + ": Invalid number of pdr types specified.");
 
 		List<PDRType> resultList = new ArrayList<>();
 
 		// Duplicates are kept, so 'pdrPo,pdrPo' yields pdrPo twice. Parts are passed untrimmed, so
 		// 'pdrPo, pdrAo' hands ' pdrAo' to typeFromString.
-		for (String s : a) {
+		for (String s : types) {
 			final PDRType type = Identifier.typeFromString(s);
 			Validate.notNull(type, super.getOptionsHelpOutput()
 					+ ": Invalid input. Must be one of the following: 'pdrUo', 'pdrPo', 'pdrAo', 'pdrRo'. Was '" + s + "'");

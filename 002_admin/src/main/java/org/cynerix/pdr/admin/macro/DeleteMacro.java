@@ -47,24 +47,24 @@ public class DeleteMacro {
         if (!macroName.endsWith(".macro")) {
             macroName += ".macro";
         }
-        final File f1 = new File(macroName);
+        final File macroFile = new File(macroName);
 
         try {
             // isFile() is false both for a missing path and for a directory, so neither one is
             // ever deleted.
-            if (!f1.isFile()) {
-                throw new IllegalArgumentException("Macro file '" + f1.getAbsolutePath() + "' not found.");
+            if (!macroFile.isFile()) {
+                throw new IllegalArgumentException("Macro file '" + macroFile.getAbsolutePath() + "' not found.");
             }
-            System.out.println("File Delete: " + f1.getAbsolutePath());
-            if (!f1.delete()) {
-                throw new IllegalArgumentException("Deletion of file '" + f1.getAbsolutePath()
+            System.out.println("File Delete: " + macroFile.getAbsolutePath());
+            if (!macroFile.delete()) {
+                throw new IllegalArgumentException("Deletion of file '" + macroFile.getAbsolutePath()
                         + "' unsuccessful. Maybe you have insufficient rights?");
             }
 
         } catch (final SecurityException ex) {
             // A SecurityException is rethrown as the same exception type as the other failures, so
             // callers only need to handle IllegalArgumentException.
-            throw new IllegalArgumentException("Security exception during the deletion of file '" + f1.getAbsolutePath()
+            throw new IllegalArgumentException("Security exception during the deletion of file '" + macroFile.getAbsolutePath()
                     + "'. Maybe you have insufficient rights?");
         }
 

@@ -79,12 +79,12 @@ public final class Main {
         // Nanoseconds to milliseconds to whole seconds, truncating. For example, 3725e9 ns gives
         // 3725 s, printed as "1h 2m 5s".
         duration = (duration / 1000000) / 1000;
-        int long2int = (int) duration;
-        final int hours = (int) long2int / 3600;
-        long2int = long2int - hours * 3600;
-        final int mins = long2int / 60;
-        long2int = long2int - mins * 60;
-        final int secs = long2int;
+        int seconds = (int) duration;
+        final int hours = (int) seconds / 3600;
+        seconds = seconds - hours * 3600;
+        final int mins = seconds / 60;
+        seconds = seconds - mins * 60;
+        final int secs = seconds;
         final int[] ints = { hours, mins, secs };
         System.out.println("Script execution time: " + ints[0] + "h " + ints[1] + "m " + ints[2] + "s");
     }

@@ -232,7 +232,7 @@ public class SubModExportProject extends Module {
 	/**
 	 * Same loop as writeObjects, but reads objects through Repository.getObjects.
 	 */
-	final int writeObjects2(PDRType type, int pId, Writer writer, List<IDRange> ranges) throws IOException, RepositoryException {
+	final int writeObjectsFromRepository(PDRType type, int pId, Writer writer, List<IDRange> ranges) throws IOException, RepositoryException {
 		List<IDRange> requestRanges = createIdRangeBlocks(ranges, type, pId);
 		int writtenCount = 0, flushCounter = 0;
 		for(IDRange r: requestRanges) {

@@ -58,9 +58,9 @@ public class UserManagementModule extends Module
         }
     }
 
-    private void activateConnection(final boolean doThat) throws Exception
+    private void activateConnection(final boolean required) throws Exception
     {
-        if (!doThat)
+        if (!required)
         {
             return;
         }
