@@ -80,7 +80,7 @@ public final class Main {
         // 3725 s, printed as "1h 2m 5s".
         duration = (duration / 1000000) / 1000;
         int seconds = (int) duration;
-        final int hours = (int) seconds / 3600;
+        final int hours = seconds / 3600;
         seconds = seconds - hours * 3600;
         final int mins = seconds / 60;
         seconds = seconds - mins * 60;

@@ -42,7 +42,7 @@ public class PaDReHelper {
 	
 	public static int getProjectTotalObjectCount (int pId) throws RepositoryException {
 		// A null value for pId fails with a NullPointerException when it is unboxed to int.
-		return (Integer) Repository.getProjectSizes().get(pId);
+		return Repository.getProjectSizes().get(pId);
 	}
 	
 	public static List<Integer> getProjectIds () throws PadreCommandException {

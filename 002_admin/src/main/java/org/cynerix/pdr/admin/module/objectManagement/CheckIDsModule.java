@@ -111,7 +111,7 @@ public class CheckIDsModule extends Module {
                 if (_lonelyObjectIdMap.containsKey(tmpId)) {
                     _logger.debug("Object '" + tmpId + "': Duplicate object id in file '" + 
                             file.getAbsolutePath() +  "'");
-                    _duplicateObjects.add(tmpId.toString());
+                    _duplicateObjects.add(tmpId);
                     return;
                 }
                 
