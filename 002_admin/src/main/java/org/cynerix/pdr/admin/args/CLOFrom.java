@@ -28,7 +28,7 @@ public class CLOFrom extends CLO<Integer> {
 		try {
 			// Parsing accepts a leading sign, so '-5' parses here and is then rejected by the
 			// range check below.
-			from = new Integer(sFrom);
+			from = Integer.parseInt(sFrom);
 		} catch (NumberFormatException e) {
 			throw new Exception("Invalid parameter value. '" + super.getOptionsHelpOutput() + "' has to be a number.");
 		}

@@ -35,7 +35,7 @@ public class CLOPackageSize extends CLO<Integer> {
 		Validate.notBlank(pSize, "No package size specified.");
 		int pSizeInt;
 		try {
-			pSizeInt = new Integer(pSize);
+			pSizeInt = Integer.parseInt(pSize);
 		} catch (NumberFormatException e) {
 			throw new NumberFormatException("Illegal format ['ps','packagesize']: " + pSize + ". Allowed are numbers from 1 to 5000.");
 		}

@@ -30,7 +30,7 @@ public class CLOProjectId extends CLO<Integer> {
 		Validate.notBlank(pIdStr, "No project ID specified.");
 		int pId;
 		try {
-			pId = new Integer(pIdStr);
+			pId = Integer.parseInt(pIdStr);
 		} catch (NumberFormatException e) {
 			throw new NumberFormatException("Illegal format 'projectId': " + pIdStr + ". Allowed are numbers from 1 to 999.");
 		}

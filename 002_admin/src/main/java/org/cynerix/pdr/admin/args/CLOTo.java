@@ -16,7 +16,7 @@ public class CLOTo extends CLO<Integer> {
     int to;
     // Non-numeric input and values outside int range both throw NumberFormatException here.
     try {
-      to = new Integer(sTo);
+      to = Integer.parseInt(sTo);
     } catch (final NumberFormatException e) {
       throw new Exception(super.getOptionsHelpOutput() + ": '" + sTo
           + "' in an invalid parameter value. Has to be a number.");

@@ -100,7 +100,7 @@ public class PaDReHelper {
 	public static boolean projectExists (String pId) throws NumberFormatException, PadreCommandException {
 		// The string is read as decimal, unlike the hex ids from PaDRe, so "10" matches the
 		// project listed as "a".
-		return projectExists(new Integer (pId));
+		return projectExists(Integer.parseInt (pId));
 	}
 	
 	public static boolean projectExists (int pId) throws PadreCommandException {

@@ -58,7 +58,7 @@ public final class MoveUtils {
 		Matcher m = _refPattern.matcher(rev);
 		// Only digits are accepted for ref.
 		if(m.find()) {
-			return new Integer(m.group(1));
+			return Integer.parseInt(m.group(1));
 		}
 		else throw new Exception("Could not parse record elements. Could not find the ref attribute.");
 	}

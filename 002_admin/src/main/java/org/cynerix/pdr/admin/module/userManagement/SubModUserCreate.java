@@ -118,7 +118,7 @@ public class SubModUserCreate extends Module
         final PdrUo newUser = new PdrUo(new ObjectId(ObjectType.USER, iId, this._pId, 100000001),
                 rec, auth, information);
 
-        final List<String> userXml = Repository.getObjects(PDRType.USER, iId, new Integer(this._pId), 1,
+        final List<String> userXml = Repository.getObjects(PDRType.USER, iId, this._pId, 1,
                 Integer.MAX_VALUE);
 
         if (userXml != null)
@@ -137,7 +137,7 @@ public class SubModUserCreate extends Module
         final List<String> ingestableObjects = new ArrayList<String>();
         ingestableObjects.add(newUser.createXml());
 
-        Repository.ingestObjects(iId, new Integer(this._pId), ingestableObjects);
+        Repository.ingestObjects(iId, this._pId, ingestableObjects);
 
         System.out.println("User created.");
     }
