@@ -57,8 +57,7 @@ public class CLOFromUser extends CLO<List<Identifier>> {
 		// Only the pdrUo type is accepted, and the match is tested on the trimmed part. Other pdr
 		// types are rejected even when well formed.
 		if (user.trim().matches("^(pdrUo)\\.(\\d{3})\\.(\\d{3})\\.(\\d{9})$")) {
-			Identifier result = new Identifier(user);
-			return result;
+			return new Identifier(user);
 		} else {
 			// Format errors are reported as the unchecked IllegalArgumentException, carrying the
 			// option's help form.

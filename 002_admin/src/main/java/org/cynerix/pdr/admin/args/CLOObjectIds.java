@@ -126,8 +126,7 @@ public class CLOObjectIds extends CLO<List<IDRange>> {
         // Accepts pdrAo, pdrPo, pdrUo and pdrRo with 3-, 3- and 9-digit segments. The match is
         // tested on the trimmed text.
         if (object.trim().matches("^(pdr[APUR]o)\\.(\\d{3})\\.(\\d{3})\\.(\\d{9})$")) {
-            Identifier result = new Identifier(object);
-            return result;
+            return new Identifier(object);
         } else {
             throw new IllegalArgumentException("Illegal object id format: '" + object + "'. (Example: pdrAo.001.001.000000001)");
         }

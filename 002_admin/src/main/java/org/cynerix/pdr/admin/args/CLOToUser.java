@@ -34,8 +34,7 @@ public class CLOToUser extends CLO<List<Identifier>> {
 
   private Identifier getIdentifier(final String user, final CommandLine mCL) throws ValidationException {
     if (user.trim().matches("^(pdrUo)\\.(\\d{3})\\.(\\d{3})\\.(\\d{9})$")) {
-      final Identifier result = new Identifier(user.trim());
-      return result;
+      return new Identifier(user.trim());
     } else {
       // One malformed entry aborts the whole list, and user names are never resolved here; the
       // message shows the untrimmed entry.

@@ -82,8 +82,7 @@ public class SubModProjectList extends Module {
 			if (userOne.getInformation() != null) {
 				String pName = userOne.getInformation().project;
 				if (pName != null) {
-					ProjectName pn = new ProjectName(userOne.getInformation().project);
-					return pn;
+					return new ProjectName(userOne.getInformation().project);
 				}
 			}
 		}
