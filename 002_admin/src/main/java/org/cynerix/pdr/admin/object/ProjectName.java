@@ -2,6 +2,8 @@ package org.cynerix.pdr.admin.object;
 
 import java.util.regex.Pattern;
 
+import org.cynerix.pdr.admin.args.CLOProjectShortName;
+
 public class ProjectName {
 
 	private String _shortName;
@@ -36,7 +38,7 @@ public class ProjectName {
 		case 1:
 			// A single part of up to 10 characters becomes the short name; a longer one becomes
 			// the long name.
-			if (tmpArr[0].length() <= 10) {
+			if (tmpArr[0].length() <= CLOProjectShortName.PROJECTNAMESHORT_MAXLENGTH) {
 				setShortName(tmpArr[0]);
 				setLongName("");
 			} else {
