@@ -294,8 +294,8 @@ public class EditUserFrame extends ActionFrame {
     } else { // we have no user id, so we create a new user
       try {
         // Creating uses the project id currently selected in the box.
-        SubModUserCreate create = new SubModUserCreate(new Integer(
-            ((Integer) projectBox.getSelectedItem()).intValue()).intValue(),
+        SubModUserCreate create = new SubModUserCreate(
+            ((Integer) projectBox.getSelectedItem()).intValue(),
             this.username, this.password, rolesString.toString(),
             this.firstname, this.lastname);
         create.execute();
