@@ -117,8 +117,8 @@ public class AddOwnerToObjectFrame extends ActionFrame{
 		inputF.add(fileInButton);
 		outputF.add(fileOutButton);
 		
-		JButton userToUserButton = new JButton("Add Users");
-		userToUserButton.addActionListener(new ActionListener() {
+		JButton addUsersButton = new JButton("Add Users");
+		addUsersButton.addActionListener(new ActionListener() {
 			
 			@Override
 			public void actionPerformed(ActionEvent event) {
@@ -161,7 +161,7 @@ public class AddOwnerToObjectFrame extends ActionFrame{
 
 		});
 		
-		addButton(userToUserButton);
+		addButton(addUsersButton);
 		// The help button tooltip shows the module's own description.
 		setDescription(SubModAddOwner2Range.moduleDescription());
 		

@@ -138,18 +138,16 @@ public class ExplodeFrame extends ActionFrame {
           try {
             // The check box selects between building an AE backup and a plain file explode.
             if (aeBackup.isSelected()) {
-              // This local variable shadows the check box field of the same name inside this
-              // block.
-              final ToAEBackup aeBackup = new ToAEBackup(inputFilePath, outputFilePath);
+              final ToAEBackup toAEBackup = new ToAEBackup(inputFilePath, outputFilePath);
               // The frame is registered as observer before the thread starts, so no notification
               // from the run is missed.
-              aeBackup.addObserver(ExplodeFrame.this);
+              toAEBackup.addObserver(ExplodeFrame.this);
               // The job runs on its own thread and the click returns at once. Exceptions from
               // execute are shown in a dialog; the outer catch covers the constructor alone.
               new Thread(new Runnable() {
                 public void run() {
                   try {
-                    aeBackup.execute();
+                    toAEBackup.execute();
                   } catch (Exception e) {
                     JOptionPane.showConfirmDialog(null, e.getMessage(), "ERROR",
                         JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);

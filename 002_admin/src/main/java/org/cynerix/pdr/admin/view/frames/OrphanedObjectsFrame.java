@@ -64,7 +64,7 @@ public class OrphanedObjectsFrame extends ActionFrame implements
 		fileB.add(fileText);
 
 		// add button to find orphaned objects
-		JButton validateButton = new JButton(new FindOrphanedObjectsAction(gf,
+		JButton findOrphanedObjectsButton = new JButton(new FindOrphanedObjectsAction(gf,
 				this));
 
 		// set Tooltip
@@ -74,7 +74,7 @@ public class OrphanedObjectsFrame extends ActionFrame implements
 		setDescription(CheckIDsModule.moduleDescription());
 
 		// add button to frame
-		addButton(validateButton);
+		addButton(findOrphanedObjectsButton);
 
 		// needs a container object and panel-frame
 		JPanel bgPane = new JPanel(gbl);

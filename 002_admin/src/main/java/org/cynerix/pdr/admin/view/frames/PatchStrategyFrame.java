@@ -346,18 +346,18 @@ public class PatchStrategyFrame extends ActionFrame {
 		
 		strategy = patchStrategyFile;
 		
-		LinkedHashMap<String, String> strategies = strategy.getRegexpReplace();
+		LinkedHashMap<String, String> regexpReplace = strategy.getRegexpReplace();
 		
 		// A LinkedHashMap keeps insertion order, so the rules reappear in the order they are
 		// applied.
-		String[] keys = strategies.keySet().toArray(new String[strategies.size()]);
+		String[] keys = regexpReplace.keySet().toArray(new String[regexpReplace.size()]);
 		
 		for(int i = 0; i < keys.length; i++){
 			// The lists were emptied above, so this row lands at index i.
 			addRegexField();
 			
 			matches.get(i).setText(keys[i]);
-			replacements.get(i).setText(strategies.get(keys[i]));
+			replacements.get(i).setText(regexpReplace.get(keys[i]));
 		}
 		
 		// An empty strategy still gets one blank row to type into.

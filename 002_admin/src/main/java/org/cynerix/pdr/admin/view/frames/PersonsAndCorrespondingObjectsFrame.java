@@ -132,8 +132,8 @@ public class PersonsAndCorrespondingObjectsFrame extends ActionFrame {
 		inputF.add(fileInButton);
 		outputF.add(fileOutButton);
 		
-		JButton userToUserButton = new JButton("Add Users");
-		userToUserButton.addActionListener(new ActionListener(){
+		JButton addUsersButton = new JButton("Add Users");
+		addUsersButton.addActionListener(new ActionListener(){
 
 			public void actionPerformed(ActionEvent event){
 								
@@ -158,7 +158,7 @@ public class PersonsAndCorrespondingObjectsFrame extends ActionFrame {
 			}
 		});
 		
-		this.addButton(userToUserButton);
+		this.addButton(addUsersButton);
 
 		this.setDescription(SubModAddOwner2Persons.moduleDescription());
 		// Both fields take comma-separated lists. Objects may also be given as ranges.
