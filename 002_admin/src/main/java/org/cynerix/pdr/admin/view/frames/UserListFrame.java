@@ -144,7 +144,7 @@ public class UserListFrame extends ActionFrame
 				table = new JTable();
 				// The model reads column count and classes from row 0. This branch is reached only
 				// when at least one user exists.
-				table.setModel(new ProjectTableModel(tableData, columnNames));
+				table.setModel(new UserTableModel(tableData, columnNames));
 				JScrollPane scrollPane = new JScrollPane(table);
 				table.setPreferredScrollableViewportSize(new Dimension(400, 300));
 				table.setFillsViewportHeight(true);
@@ -183,7 +183,7 @@ public class UserListFrame extends ActionFrame
 				addButton(refreshButton);
 				ListSelectionModel listSelectionModel = table.getSelectionModel();
 				listSelectionModel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-				listSelectionModel.addListSelectionListener(new ProjectListSelectionHandler(buttonList, selectedIndex));
+				listSelectionModel.addListSelectionListener(new UserListSelectionHandler(buttonList, selectedIndex));
 			}
 			refreshFrame();
 		}
@@ -218,14 +218,14 @@ public class UserListFrame extends ActionFrame
 	 * Read-only array model whose column count and classes come from row 0. Listeners are not
 	 * kept, so new data reaches the table only through a new model.
 	 */
-	private class ProjectTableModel implements TableModel 
+	private class UserTableModel implements TableModel 
 	{
 		
 		
 		 Object[][] data;
 		 String[] columnNames;
 		 
-		 public ProjectTableModel(final Object[][] data, final String[] columnNames)
+		 public UserTableModel(final Object[][] data, final String[] columnNames)
 		 {
 			 this.data = data;
 			 this.columnNames = columnNames;
@@ -291,10 +291,10 @@ public class UserListFrame extends ActionFrame
 
 	
 	/**
-	 * ProjectListSelectionHandler stores the selected row of the table in
+	 * UserListSelectionHandler stores the selected row of the table in
 	 * selectedIndex and enables the buttons while a row is selected.
 	 */
-	private class ProjectListSelectionHandler implements ListSelectionListener
+	private class UserListSelectionHandler implements ListSelectionListener
 	{
 		/** a list of the buttons shown */
 		List<JButton> buttons;
@@ -307,7 +307,7 @@ public class UserListFrame extends ActionFrame
 		 * @param buttons is a List of JButton
 		 * @param selectedIndex is the selected index (ListSelectionEvent)
 		 */
-		public ProjectListSelectionHandler(List<JButton> buttons, int[] selectedIndex)
+		public UserListSelectionHandler(List<JButton> buttons, int[] selectedIndex)
 		{
 			this.buttons = buttons;
 			this.selectedIndex = selectedIndex;
