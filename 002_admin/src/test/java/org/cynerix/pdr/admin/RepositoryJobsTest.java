@@ -191,9 +191,11 @@ public class RepositoryJobsTest {
 		assertEquals("2", wrong.getValidationErrors().get(0)[1]);
 		assertEquals("[VALIDATION]-number out of range [instance=1 project=2 object=0]", wrong.getValidationErrors().get(1)[2]);
 		assertTrue(objects(PDRType.PERSON, 2).isEmpty());
-		file("up/a.xml", OBJECTS);
+		// With packages of two, the person follows a full package of aspects: no empty package is sent.
+		file("up/a.xml", Arrays.asList(OBJECTS.get(1), OBJECTS.get(2), OBJECTS.get(0), OBJECTS.get(3)));
 		file("up/b.xml", Arrays.asList(MODS));
-		run("-m", "upload", "-pid", "2", "-i", path("up"));
+		run("-m", "upload", "-pid", "2", "-ps", "2", "-i", path("up"));
+		assertEquals(OBJECTS.subList(0, 1), objects(PDRType.PERSON, 2));
 		assertEquals(OBJECTS.subList(1, 4), objects(PDRType.ASPECT, 2));
 		assertEquals(Arrays.asList(MODS), objects(PDRType.REFERENCE, 2));
 	}

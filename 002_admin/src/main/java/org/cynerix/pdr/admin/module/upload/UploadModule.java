@@ -155,8 +155,8 @@ public class UploadModule extends Module {
 				PDRType type = pdrObject.getId().getType();
 
 				// A package never mixes object types, so a change of type sends the pending
-				// package before the new object is added.
-				if (_tmpLastObjectType != null && _tmpLastObjectType != type) {
+				// package, if it holds objects, before the new object is added.
+				if (_tmpLastObjectType != null && _tmpLastObjectType != type && _tmpObjectPackage.size() > 0) {
 					sendToRep();
 				}
 				
