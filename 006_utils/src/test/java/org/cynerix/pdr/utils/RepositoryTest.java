@@ -138,17 +138,23 @@ public class RepositoryTest {
 	@Test
 	public void aLockIsReleasedWhileAnotherThreadWaitsForIt() throws Exception {
 		assertTrue(Repository.trylockStorage());
-		final FutureTask<Boolean> waiter = new FutureTask<Boolean>(() -> {
+		final FutureTask<Boolean> waiter = lockStorageInAnotherThread();
+		Thread.sleep(500);
+		Repository.unlockStorage();
+		assertTrue(waiter.get());
+	}
+
+	/** started: another thread takes the storage lock, gives it back and tells whether it got it */
+	static FutureTask<Boolean> lockStorageInAnotherThread() {
+		final FutureTask<Boolean> task = new FutureTask<Boolean>(() -> {
 			final boolean locked = Repository.trylockStorage();
 			if (locked) {
 				Repository.unlockStorage();
 			}
 			return locked;
 		});
-		new Thread(waiter).start();
-		Thread.sleep(500);
-		Repository.unlockStorage();
-		assertTrue(waiter.get());
+		new Thread(task).start();
+		return task;
 	}
 
 	/** takes the lock timeout (120 s): no range is deleted while another thread holds the index, and the storage lock is given back */
@@ -179,14 +185,6 @@ public class RepositoryTest {
 			holder.join();
 		}
 		assertEquals(3, Repository.getObjects(PDRType.USER, 1, P, 1, 999999999).size());
-		final FutureTask<Boolean> other = new FutureTask<Boolean>(() -> {
-			final boolean storageLocked = Repository.trylockStorage();
-			if (storageLocked) {
-				Repository.unlockStorage();
-			}
-			return storageLocked;
-		});
-		new Thread(other).start();
-		assertTrue(other.get());
+		assertTrue(lockStorageInAnotherThread().get());
 	}
 }
